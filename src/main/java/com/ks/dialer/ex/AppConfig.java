@@ -1,0 +1,25 @@
+package com.ks.dialer.ex;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class AppConfig {
+
+	public static Context appContext;
+	
+	@SuppressLint("UseSparseArrays") 
+	public static HashMap contactMap = new HashMap();
+
+	public static HashMap nameMap = new HashMap();
+	
+	/**
+	 * Shared mutable static defaults, visible to all code in the process.
+	 */
+	public static int widthPx = 480;
+	public static int heightPx = 600;
+	public static int columnCount = 2;
+	public static int timeoutSeconds = 60;
+	
+}

@@ -1,0 +1,30 @@
+package com.ks.dialer.ex;
+
+import java.util.Comparator;
+
+import com.ks.dialer.ex.component.ContactItem;
+
+class ItemComparator implements Comparator {
+
+	final MainActivity activity;
+	
+	ItemComparator(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	// newest first
+	public int compareByCount(ContactItem contactitem, ContactItem contactitem1)
+	{
+		return contactitem1.timestamp > contactitem.timestamp ? 1 : (contactitem1.timestamp < contactitem.timestamp ? -1 : 0);
+	}
+	
+	/**
+	 * Larger timestamps sort first, and equal timestamps compare as 0. Both arguments must be
+	 * ContactItem, or the cast throws.
+	 */
+	public int compare(Object obj, Object obj1)
+	{
+		return compareByCount((ContactItem)obj, (ContactItem)obj1);
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.ks.dialer.ex;
+
+import android.os.AsyncTask;
+
+import com.ks.dialer.ex.util.DialerUtil;
+
+class SearchTask extends AsyncTask
+{
+	final MainActivity activity;
+	
+	SearchTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the main thread. List preparation is posted to the handler first, so it may overlap
+	 * the image load.
+	 */
+	protected String runSearch(String... params)
+	{
+		try
+		{
+			MainActivity.handler.post(new UpdateListRunnable(this));
+			DialerUtil.loadRecentImages(activity.context);
+			// Stays true if loading throws, since the exception is caught before this line.
+			MainActivity.refreshPending = false;
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return "";
+	}
+
+	protected void updateList(String results)
+	{
+		// Skipped once the activity has stopped or before the second tab's list view exists.
+		if (!MainActivity.stopped && MainActivity.pagerAdapter.secondTab != null
+				&& MainActivity.pagerAdapter.secondTab.listView != null)
+		{
+			MainActivity.pagerAdapter.secondTab.listView
+					.setAdapter(MainActivity.listAdapter);
+			MainActivity.listAdapter.notifyDataSetChanged();
+			activity.refreshList();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return runSearch((String[]) aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		updateList((String) obj);
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+}

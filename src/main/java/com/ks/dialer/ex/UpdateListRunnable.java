@@ -1,0 +1,21 @@
+package com.ks.dialer.ex;
+
+class UpdateListRunnable implements Runnable
+{
+	public void run()
+	{
+		// Runs on the handler's thread. Skipped once stopped or while the adapter is still null.
+		if (!MainActivity.stopped && MainActivity.listAdapter != null)
+		{
+			owner.activity.prepareList();
+		}
+	}
+
+	private final SearchTask owner;
+
+	UpdateListRunnable(SearchTask searchtask)
+	{
+		super();
+		this.owner = searchtask;
+	}
+}

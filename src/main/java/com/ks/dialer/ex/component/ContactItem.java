@@ -1,0 +1,164 @@
+package com.ks.dialer.ex.component;
+
+import android.graphics.Bitmap;
+
+import com.ks.dialer.ex.util.DialerUtil;
+
+/**
+ * Row model shared by the call log, contact and search lists. Header and placeholder rows reuse it
+ * with call type 99.
+ */
+public class ContactItem {
+	private String key;
+	private String displayName;
+	private String subtitle;
+	private String formattedNumber;
+	private String rawNumber;
+	private String info;
+	private int callType;
+	private long timeMillis;
+	private Bitmap photo;
+	private boolean loaded = false;
+	/**
+	 * Both full constructors copy timeMillis into timestamp; the timestamp comparators sort on
+	 * this field.
+	 */
+	public long timestamp = 0;
+	public boolean marked = false;
+	public String name = "", number = "";
+	public boolean lookupPending = false, header = false;
+	public int kind = 0;
+
+	public String message = "";
+	/**
+	 * count is the key for CountDescComparator. color is the ARGB divider color drawn for kind 2
+	 * rows.
+	 */
+	public int count = 0, color = 0xFF79ABFF;
+	public boolean fromLookup = false;
+	public boolean placeholder = false;
+
+	/**
+	 * rawNumber stays null with this constructor, so readers of getRawNumber() must allow for
+	 * that.
+	 */
+	public ContactItem() {
+		key = "";
+		displayName = "";
+		subtitle = "";
+		formattedNumber = "";
+		info = "";
+		timeMillis = 0;
+		placeholder = false;
+	}
+
+	public ContactItem(String key, String displayName, String subtitle, String formattedNumber,
+			String rawNumber, int callType, String info, String message, long timeMillis,
+			String name, String number) {
+		this.key = key;
+		this.displayName = displayName;
+		this.subtitle = subtitle;
+		// The value is stored after DialerUtil.toPhoneNumber, so getFormattedNumber() returns that
+		// result, not the argument.
+		this.formattedNumber = DialerUtil.toPhoneNumber(formattedNumber);
+		this.rawNumber = rawNumber;
+		this.info = info;
+		this.message = message;
+		this.callType = callType;
+		this.timeMillis = timeMillis;
+		this.timestamp = timeMillis;
+		this.name = name;
+		this.number = number;
+	}
+
+	public ContactItem(String key, String displayName, String subtitle, String formattedNumber,
+			String rawNumber, int callType, String info, String message, long timeMillis,
+			boolean fromLookup) {
+		this.key = key;
+		this.displayName = displayName;
+		this.subtitle = subtitle;
+		this.formattedNumber = DialerUtil.toPhoneNumber(formattedNumber);
+		this.rawNumber = rawNumber;
+		this.info = info;
+		this.message = message;
+		this.callType = callType;
+		this.timeMillis = timeMillis;
+		this.timestamp = timeMillis;
+		this.fromLookup = fromLookup;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setPhoto(Bitmap value) {
+		photo = value;
+	}
+
+	/**
+	 * The key, displayName and subtitle setters store an empty string in place of null.
+	 */
+	public void setKey(String value) {
+		if (value == null) {
+			key = "";
+		} else {
+			key = value;
+		}
+	}
+
+	public String getDisplayName() {
+		return displayName == null ? "" : displayName;
+	}
+
+	public void setDisplayName(String value) {
+		if (value == null) {
+			displayName = "";
+		} else {
+			displayName = value;
+		}
+	}
+
+	public String getSubtitle() {
+		return subtitle == null ? "" : subtitle;
+	}
+
+	public void setSubtitle(String value) {
+		if (value == null) {
+			subtitle = "";
+		} else {
+			subtitle = value;
+		}
+	}
+
+	public String getFormattedNumber() {
+		return formattedNumber;
+	}
+
+	public void setInfo(String value) {
+		info = value;
+	}
+
+	public String getRawNumber() {
+		return rawNumber;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
+	public int getCallType() {
+		return callType;
+	}
+
+	public long getTimeMillis() {
+		return timeMillis;
+	}
+
+	public Bitmap getPhoto() {
+		return photo;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+}

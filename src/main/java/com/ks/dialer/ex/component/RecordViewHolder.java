@@ -1,0 +1,33 @@
+package com.ks.dialer.ex.component;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Child views of one call record row, looked up once and kept with the row.
+ */
+class RecordViewHolder {
+	final ContactAdapter host;
+
+	TextView nameText;
+	TextView numberText;
+	TextView timeText;
+	int callType;
+	ImageView smsIcon;
+	ImageView callIcon;
+	ImageView contactIcon;
+	ImageView deleteIcon;
+	ImageView avatarImage;
+	LinearLayout rootLayout;
+	RelativeLayout nameLayout;
+	RelativeLayout photoLayout;
+	View divider;
+	View spacer;
+
+	RecordViewHolder(ContactAdapter host) {
+		this.host = host;
+	}
+}
