@@ -11,7 +11,7 @@ class AdapterRefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (MainActivity.tabPager != null && MainActivity.tabPager.getPageCount() > 0) {
+		if (MainActivity.tabPager != null && MainActivity.tabPager.getCount() > 0) {
 			switch (MainActivity.currentTabId) {
 			case R.id.tabCallList:
 				if (MainActivity.callLogAdapter != null && MainActivity.tabPager.callLogTab.listView != null) {

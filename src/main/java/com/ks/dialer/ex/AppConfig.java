@@ -10,7 +10,7 @@ public class AppConfig {
 	public static Context appContext;
 	
 	@SuppressLint("UseSparseArrays") 
-	public static HashMap contactMap = new HashMap();
+	public static HashMap<String, CachedContact> contactMap = new HashMap<String, CachedContact>();
 
 	public static HashMap nameMap = new HashMap();
 	

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * barAnimating stays true while the bar hides. When the animation ends, the bar becomes GONE.
+ * topBarHiding stays true while the top bar hides. When the animation ends, the bar becomes GONE.
  */
 class BarHideListener implements Animation.AnimationListener {
 	final MainActivity activity;
@@ -15,7 +15,7 @@ class BarHideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		MainActivity.barAnimating = true;
+		MainActivity.topBarHiding = true;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class BarHideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.barView.setVisibility(View.GONE);
-		MainActivity.barAnimating = false;
+		activity.topBar.setVisibility(View.GONE);
+		MainActivity.topBarHiding = false;
 	}
 
 }

@@ -38,7 +38,7 @@ public class KSDialerEx extends Application {
 		Logger.debug(TAG, "onCreate() On");
 		// Runs on the main thread during startup, before LoadDataTask starts its background load.
 		List contacts = DialerUtil.loadRecentRecords(this, AppConfig.columnCount);
-		MainActivity.contactAdapter = new ContactAdapter(this,
+		MainActivity.callLogAdapter = new ContactAdapter(this,
 				R.layout.phone_list, contacts);	
 		
 		new LoadDataTask(this).execute("");			

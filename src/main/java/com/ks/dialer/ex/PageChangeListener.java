@@ -14,17 +14,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Only this callback reaches onPageChanged; the other two are ignored.
 	 */
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		activity.onPageChanged(i);
 	}
 
 	@Override
-	public void a(int i, float f, int j)
+	public void onPageScrolled(int i, float f, int j)
 	{
 	}
 
 	@Override
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * panelAnimating stays true while the hide animation plays. When it ends, the panel is removed
+ * bottomBarHiding stays true while the hide animation plays. When it ends, the panel is removed
  * from layout.
  */
 class PanelHideListener implements Animation.AnimationListener {
@@ -16,7 +16,7 @@ class PanelHideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		MainActivity.panelAnimating = true;
+		MainActivity.bottomBarHiding = true;
 	}
 
 	@Override
@@ -26,8 +26,8 @@ class PanelHideListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.panelView.setVisibility(View.GONE);
-		MainActivity.panelAnimating = false;
+		activity.bottomBar.setVisibility(View.GONE);
+		MainActivity.bottomBarHiding = false;
 	}
 
 }

@@ -21,7 +21,7 @@ class SearchTask extends AsyncTask
 		try
 		{
 			MainActivity.handler.post(new UpdateListRunnable(this));
-			DialerUtil.loadRecentImages(activity.context);
+			DialerUtil.loadContactImages(activity.context);
 			// Stays true if loading throws, since the exception is caught before this line.
 			MainActivity.refreshPending = false;
 		}
@@ -35,12 +35,12 @@ class SearchTask extends AsyncTask
 	protected void updateList(String results)
 	{
 		// Skipped once the activity has stopped or before the second tab's list view exists.
-		if (!MainActivity.stopped && MainActivity.pagerAdapter.secondTab != null
-				&& MainActivity.pagerAdapter.secondTab.listView != null)
+		if (!MainActivity.stopped && MainActivity.tabPager.contactsTab != null
+				&& MainActivity.tabPager.contactsTab.listView != null)
 		{
-			MainActivity.pagerAdapter.secondTab.listView
-					.setAdapter(MainActivity.listAdapter);
-			MainActivity.listAdapter.notifyDataSetChanged();
+			MainActivity.tabPager.contactsTab.listView
+					.setAdapter(MainActivity.contactsAdapter);
+			MainActivity.contactsAdapter.notifyDataSetChanged();
 			activity.refreshList();
 		}
 	}

@@ -5,7 +5,7 @@ class UpdateListRunnable implements Runnable
 	public void run()
 	{
 		// Runs on the handler's thread. Skipped once stopped or while the adapter is still null.
-		if (!MainActivity.stopped && MainActivity.listAdapter != null)
+		if (!MainActivity.stopped && MainActivity.contactsAdapter != null)
 		{
 			owner.activity.prepareList();
 		}

@@ -62,9 +62,9 @@ public class CallListFragment extends Fragment {
 		if (mode == 0)
 			listView.setAdapter(MainActivity.callLogAdapter);
 		else if (mode == 1)
-			listView.setAdapter(MainActivity.secondTabAdapter);
+			listView.setAdapter(MainActivity.contactsAdapter);
 		else
-			listView.setAdapter(MainActivity.thirdTabAdapter);
+			listView.setAdapter(MainActivity.favoritesAdapter);
 		listView.setOnScrollListener(new ListScrollListener(this));
 
 		if (mode == 1) {

@@ -31,16 +31,16 @@ public class ContactAdapter extends ArrayAdapter {
 	 * visibleItems is a separate list. filter() rebuilds it, and other classes also insert into it
 	 * and remove from it directly.
 	 */
-	public List items, visibleItems;
+	public List<ContactItem> items, visibleItems;
 	private int itemLayout;
 	private int padding = 10, smallPadding = 1;
 	private LayoutInflater inflater;
 
-	public ContactAdapter(Context context, int itemLayout, List items) {
+	public ContactAdapter(Context context, int itemLayout, List<ContactItem> items) {
 		super(context, itemLayout, items);
 		this.context = context;
 		this.items = items;
-		visibleItems = new ArrayList();
+		visibleItems = new ArrayList<ContactItem>();
 		// Paddings are converted from dp to pixels. At density 2.0, 6 dp gives 12 px and 2 dp
 		// gives 4 px.
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -175,7 +175,7 @@ public class ContactAdapter extends ArrayAdapter {
 
 		// Every color is set in both branches because recycled rows keep whatever the previous
 		// item set.
-		if (MainActivity.theme == 1) {
+		if (MainActivity.themeMode == 1) {
 			recordViewHolder.photoLayout.setBackgroundColor(0xFFFFFFFF);
 			recordViewHolder.rootLayout.setBackgroundColor(0xFFFFFFFF);
 			recordViewHolder.nameText.setTextColor(0xFF333333);

@@ -153,7 +153,7 @@ class ContactPhotoLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadContact((Integer[]) arg0);
+		return loadContact();
 	}
 
 	@Override

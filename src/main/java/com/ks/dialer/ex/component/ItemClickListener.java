@@ -16,10 +16,10 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Positions at or beyond the list's current count are ignored.
-		if (item.position < MainActivity.pages.listPage.listView.getCount()) {
-			MainActivity.pages.listPage.lastFirstVisible = item.position;
+		if (item.position < MainActivity.tabPager.contactsTab.listView.getCount()) {
+			MainActivity.tabPager.contactsTab.lastFirstVisible = item.position;
 
-			MainActivity.pages.listPage.listView.setSelection(item.position);
+			MainActivity.tabPager.contactsTab.listView.setSelection(item.position);
 		}
 	}
 }

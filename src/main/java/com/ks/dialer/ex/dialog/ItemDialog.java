@@ -138,7 +138,7 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
         		
         		// The extra list refresh happens only when viewMode is 2.
         		if (MainActivity.viewMode == 2) {
-        			MainActivity.tabPager.favoritesTab.refreshList();
+        			MainActivity.tabPager.favoritesTab.restoreScrollPosition();
         		}
                 break;
             case R.id.btn_item5:

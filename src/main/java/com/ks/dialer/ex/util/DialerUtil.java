@@ -592,10 +592,10 @@ public class DialerUtil {
         };
 
 		try {
-			if (MainActivity.recordAdapter == null)
+			if (MainActivity.callLogAdapter == null)
 				return;
 
-			List<ContactItem> list = MainActivity.recordAdapter.filteredItems;
+			List<ContactItem> list = MainActivity.callLogAdapter.visibleItems;
 
 			for (int i = 0; i < list.size(); i++) {
 				if (MainActivity.loadCancelled) {
@@ -699,7 +699,7 @@ public class DialerUtil {
     // 주소록 목록의 사진을 불러온다.
     public static void loadContactImages(Context context) {
         try {
-            List<ContactItem> list = MainActivity.contactAdapter.filteredItems;
+            List<ContactItem> list = MainActivity.contactsAdapter.visibleItems;
 
             for (int i = 0; i < list.size(); i++) {
                 // For a non-header row without a cache entry, the display name is parsed as a
@@ -1053,8 +1053,8 @@ public class DialerUtil {
         // Both adapter lists get the same new records at the front. The returned count is how many
         // were added.
         for (int i = 0; i < elements.size(); i++) {
-            MainActivity.recordAdapter.items.add(0, elements.get(i));
-            MainActivity.recordAdapter.filteredItems.add(0, elements.get(i));
+            MainActivity.callLogAdapter.items.add(0, elements.get(i));
+            MainActivity.callLogAdapter.visibleItems.add(0, elements.get(i));
         }
 
         return result;
