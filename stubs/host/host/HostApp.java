@@ -3,6 +3,7 @@
 // -Dstart.data names, else stubs/phone-data.txt. Then KSDialerEx starts as it would on the phone.
 package host;
 
+import com.ks.dialer.ex.AppConfig;
 import com.ks.dialer.ex.KSDialerEx;
 
 import java.io.File;
@@ -11,6 +12,8 @@ import java.io.IOException;
 public class HostApp extends KSDialerEx {
     @Override
     public void onCreate() {
+        // A new process on a phone: no contact cached by an earlier start in this JVM.
+        AppConfig.contactMap.clear();
         PhoneData.install();
         String data = System.getProperty("start.data", "");
         try {

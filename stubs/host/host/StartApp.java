@@ -42,6 +42,13 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Starts MainActivity as the launcher does and lets its loads finish. */
+    public static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
     /** Runs the main looper while the app's background loads finish. */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
@@ -72,8 +79,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity activity = launch();
         ListView list = MainActivity.tabPager.getItem(((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem()).getView()
                 .findViewById(R.id.list_view);
         for (String row : rows(list)) {

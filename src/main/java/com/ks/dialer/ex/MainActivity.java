@@ -121,6 +121,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		((ListView) findViewById(R.id.result_list)).setAdapter(resultAdapter);
 
 		tabPager = new MainPagerAdapter(this, getSupportFragmentManager());
+		// All three tabs keep their views, which ItemDialog rebinds on any tab.
+		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(tabPager);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		onPageChanged(viewPager.getCurrentItem());

@@ -537,7 +537,7 @@ public class DialerUtil {
 		}
 
         // Inserts a header row before the first record of each new date text. getDateTime returns
-        // an empty date for today, so today's group gets a header with empty text.
+        // an empty date for today, the same as lastDate's start, so today's records get no header.
         String lastDate="";
 		for (int i = 0; i < recentList.size(); i++) {
 			StringPair s = getDateTime(context, recentList.get(i).getTimeMillis());
