@@ -22,6 +22,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,10 +44,10 @@ public class StartApp {
     }
 
     /** Starts MainActivity as the launcher does and lets its loads finish. */
-    public static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper while the app's background loads finish. */
@@ -79,7 +80,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = launch().get();
         ListView list = MainActivity.tabPager.getItem(((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem()).getView()
                 .findViewById(R.id.list_view);
         for (String row : rows(list)) {

@@ -1162,8 +1162,10 @@ public class DialerUtil {
                             items.add(c);
                         }
 
-                        // nameMap counts calls per number. Only the first row for a number becomes
-                        // an item; later rows just add to its count.
+                        // nameMap counts calls per number, keyed as the items' formatted numbers that
+                        // read it below. Only the first row for a number becomes an item; later rows
+                        // just add to its count.
+                        number = toPhoneNumber(number);
                         Integer count = (Integer) AppConfig.nameMap.get(number);
                         if(count == null){
                             AppConfig.nameMap.put(number, 1);
