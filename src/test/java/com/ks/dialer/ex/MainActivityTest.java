@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -67,12 +68,33 @@ public class MainActivityTest {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
+	/** The position of the first row of the given call type: the data's times are relative to now. */
+	private static int first(int callType) {
+		int position = 0;
+		while (MainActivity.callLogAdapter.visibleItems.get(position).getCallType() != callType) {
+			position++;
+		}
+		return position;
+	}
+
 	private static List<String> results(MainActivity a) {
 		return StartApp.rows((ListView) a.findViewById(R.id.result_list));
 	}
 
 	private static void back(MainActivity a) {
 		a.searchInput.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Gives a touch to the touch listener of a tab's pull-to-refresh layout; true if it took it. */
+	private static boolean touch(CallListFragment tab) throws Exception {
+		View swipe = tab.rootView.findViewById(R.id.swipe_refresh_layout);
+		Field info = View.class.getDeclaredField("mListenerInfo");
+		info.setAccessible(true);
+		Object listeners = info.get(swipe);
+		Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+		touch.setAccessible(true);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+		return ((View.OnTouchListener) touch.get(listeners)).onTouch(swipe, down);
 	}
 
 	private Intent started() {
@@ -108,19 +130,22 @@ public class MainActivityTest {
 		assertEquals(R.id.tabCallList, MainActivity.currentTabId);
 		assertTrue(a.findViewById(R.id.tabCallList).isSelected());
 		List<String> rows = StartApp.rows(MainActivity.tabPager.callLogTab.listView);
-		assertTrue(rows.get(0).startsWith("김민수"));
+		assertTrue(rows.get(first(1)).startsWith("김민수"));
 		assertTrue(rows.contains("== " + DialerUtil.getDateTime(a, System.currentTimeMillis() - 1500 * 60000L).first));
 	}
 
 	@Test
-	public void tabClicksAndSwipesSelectTheTab() {
+	public void tabClicksAndSwipesSelectTheTab() throws Exception {
 		MainActivity a = StartApp.launch().get();
 		press(a, R.id.tabList);
 		assertEquals(R.id.tabList, MainActivity.currentTabId);
+		assertTrue(touch(MainActivity.tabPager.contactsTab)); // pull-to-refresh blocked off the call log
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
 		assertEquals(R.id.tabLike, MainActivity.currentTabId);
 		assertTrue(a.findViewById(R.id.tabLike).isSelected());
 		assertFalse(a.findViewById(R.id.tabList).isSelected());
+		press(a, R.id.tabCallList);
+		assertFalse(touch(MainActivity.tabPager.callLogTab));
 	}
 
 	@Test
@@ -131,11 +156,11 @@ public class MainActivityTest {
 		assertNotSame(first, MainActivity.callLogAdapter);
 		assertSame(MainActivity.callLogAdapter, list.getAdapter());
 		assertEquals(MainActivity.loadedCallLog.size(), MainActivity.callLogAdapter.items.size());
-		View row = MainActivity.callLogAdapter.getView(0, null, list);
+		View row = MainActivity.callLogAdapter.getView(first(1), null, list);
 		assertEquals(R.drawable.icon_call_in, drawable((ImageView) row.findViewById(R.id.iv_type)));
 		assertEquals(R.drawable.icon_face_point, drawable((ImageView) row.findViewById(R.id.iv_image)));
 		StartApp.settle();
-		assertTrue(StartApp.rows(list).get(1).startsWith("김민수")); // an SMS, named through ContactPhotoLoader
+		assertTrue(StartApp.rows(list).get(first(13)).startsWith("김민수")); // named through ContactPhotoLoader
 
 		PhoneData.call("New", "01011112222", 2, System.currentTimeMillis());
 		controller.pause().stop().restart().start().resume();

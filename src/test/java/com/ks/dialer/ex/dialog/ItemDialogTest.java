@@ -97,6 +97,9 @@ public class ItemDialogTest {
 		press(alice, R.id.btn_item6);
 		assertEquals(0, count(Phone.CONTENT_URI, "contact_id = 3"));
 		ContactItem call = MainActivity.callLogAdapter.items.get(0);
+		for (int i = 1; call.header; i++) {
+			call = MainActivity.callLogAdapter.items.get(i);
+		}
 		press(call, R.id.btn_item8);
 		assertEquals(0, count(CallLog.Calls.CONTENT_URI, "date = " + call.getTimeMillis()));
 		assertFalse(MainActivity.callLogAdapter.items.contains(call));
