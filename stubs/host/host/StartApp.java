@@ -52,7 +52,7 @@ public class StartApp {
 
     /** Runs the main looper while the app's background loads finish. */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);

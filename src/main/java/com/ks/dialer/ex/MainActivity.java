@@ -79,7 +79,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		context = this;
 		AppConfig.appContext = this;
 		AppConfig.widthPx = getResources().getDisplayMetrics().widthPixels;
-		AppConfig.heightPx = getResources().getDisplayMetrics().heightPixels;
 		handler = new Handler();
 		refreshHandler = new AdapterRefreshHandler();
 		loadCancelled = false;
