@@ -4,12 +4,13 @@
 // Data file format (see stubs/phone-data.txt), read as UTF-8: one record per line, fields
 // separated by tabs; blank lines and lines starting with '#' are skipped. An empty field is an
 // empty string. Times are minutes before now.
-//   contact <TAB> contactId <TAB> name <TAB> number <TAB> type <TAB> starred (0/1)
+//   contact <TAB> contactId <TAB> name <TAB> number <TAB> type <TAB> starred (0/1) [<TAB> photo]
 //   call    <TAB> name <TAB> number <TAB> type <TAB> minutesAgo
 //   sms     <TAB> address <TAB> type <TAB> minutesAgo
 //   mms     <TAB> address <TAB> m_type <TAB> minutesAgo
 // type is Phone.TYPE for contacts (2 = mobile), CallLog.Calls.TYPE for calls (1 incoming,
 // 2 outgoing, 3 missed, 5 rejected), 1 inbox / 2 sent for SMS; m_type 132 received, 128 sent.
+// photo, optional, is an image file's path relative to the data file: the contact's photo.
 package host;
 
 import android.content.ContentResolver;
@@ -18,6 +19,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,14 @@ public final class PhoneData {
         v.put(Phone.TYPE, type);
         v.put("starred", starred ? 1 : 0);
         return insert(Phone.CONTENT_URI, v);
+    }
+
+    /** Gives a contact a photo (an image file's bytes); returns its _id. */
+    public static long photo(long contactId, byte[] image) {
+        ContentValues v = new ContentValues();
+        v.put(Contacts.Photo.PHOTO, image);
+        return insert(Uri.withAppendedPath(ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId),
+                Contacts.Photo.CONTENT_DIRECTORY), v);
     }
 
     /** Adds a call log row; returns its _id. */
@@ -109,6 +119,10 @@ public final class PhoneData {
                 switch (f[0]) {
                     case "contact":
                         contact(Long.parseLong(f[1]), f[2], f[3], Integer.parseInt(f[4]), f[5].equals("1"));
+                        if (f.length > 6 && !f[6].isEmpty()) {
+                            photo(Long.parseLong(f[1]),
+                                    Files.readAllBytes(file.getAbsoluteFile().toPath().resolveSibling(f[6])));
+                        }
                         break;
                     case "call":
                         call(f[1], f[2], Integer.parseInt(f[3]), ago(now, f[4]));

@@ -16,13 +16,14 @@ import android.telephony.PhoneNumberUtils;
 
 public class PhoneProvider extends ContentProvider {
     private static final int PHONES = 1, PHONE_FILTER = 2, CONTACT = 3, RAW_CONTACTS = 4,
-            CALLS = 5, SMS = 6, MMS = 7, MMS_ADDR = 8;
+            CALLS = 5, SMS = 6, MMS = 7, MMS_ADDR = 8, CONTACT_PHOTO = 9;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         MATCHER.addURI("com.android.contacts", "data/phones", PHONES);
         MATCHER.addURI("com.android.contacts", "data/phones/filter/*", PHONE_FILTER);
         MATCHER.addURI("com.android.contacts", "contacts/#", CONTACT);
+        MATCHER.addURI("com.android.contacts", "contacts/#/photo", CONTACT_PHOTO);
         MATCHER.addURI("com.android.contacts", "raw_contacts", RAW_CONTACTS);
         MATCHER.addURI("call_log", "calls", CALLS);
         MATCHER.addURI("sms", null, SMS);
@@ -42,6 +43,8 @@ public class PhoneProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE IF NOT EXISTS phones (" + ID + ", contact_id INTEGER,"
                         + " display_name TEXT, data1 TEXT, data2 INTEGER,"
                         + " starred INTEGER NOT NULL DEFAULT 0)");
+                // A contact's photo: the image file's bytes in Photo.PHOTO (data15).
+                db.execSQL("CREATE TABLE IF NOT EXISTS photos (" + ID + ", contact_id INTEGER, data15 BLOB)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS calls (" + ID + ", type INTEGER, name TEXT,"
                         + " number TEXT, date INTEGER)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS sms (" + ID + ", address TEXT, date INTEGER,"
@@ -67,6 +70,8 @@ public class PhoneProvider extends ContentProvider {
                 return new String[] {"phones", "_id IN (" + matchingIds(uri.getLastPathSegment()) + ")"};
             case CONTACT:
                 return new String[] {"phones", "contact_id = " + ContentUris.parseId(uri)};
+            case CONTACT_PHOTO:
+                return new String[] {"photos", "contact_id = " + Long.parseLong(uri.getPathSegments().get(1))};
             case CALLS:
                 return new String[] {"calls", null};
             case SMS:
@@ -113,6 +118,7 @@ public class PhoneProvider extends ContentProvider {
         if (t == null) return null;
         values = new ContentValues(values);
         if (t[0].equals("addr")) values.put("msg_id", Long.parseLong(uri.getPathSegments().get(0)));
+        if (t[0].equals("photos")) values.put("contact_id", Long.parseLong(uri.getPathSegments().get(1)));
         long id = helper.getWritableDatabase().insert(t[0], null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }

@@ -2,6 +2,7 @@ package com.ks.dialer.ex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +153,7 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void callLogReloadsNamesRowsAndTakesNewRecordsWhenTheScreenComesBack() {
 		ContactAdapter first = MainActivity.callLogAdapter;
 		ActivityController<MainActivity> controller = StartApp.launch();
@@ -158,6 +163,10 @@ public class MainActivityTest {
 		assertEquals(MainActivity.loadedCallLog.size(), MainActivity.callLogAdapter.items.size());
 		View row = MainActivity.callLogAdapter.getView(first(1), null, list);
 		assertEquals(R.drawable.icon_call_in, drawable((ImageView) row.findViewById(R.id.iv_type)));
+		// 김민수's photo from the contacts provider, cut to a circle
+		Bitmap photo = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.iv_image)).getDrawable()).getBitmap();
+		assertEquals(Arrays.asList(0xFFFF9800, 0), Arrays.asList(photo.getPixel(48, 48), photo.getPixel(0, 0)));
+		row = MainActivity.callLogAdapter.getView(first(3), null, list);
 		assertEquals(R.drawable.icon_face_point, drawable((ImageView) row.findViewById(R.id.iv_image)));
 		StartApp.settle();
 		assertTrue(StartApp.rows(list).get(first(13)).startsWith("김민수")); // named through ContactPhotoLoader
@@ -213,10 +222,17 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("A", "B", "ㄱ", "ㅂ", "ㅇ"), headers);
 		assertEquals(View.VISIBLE, tab.searchListView.getVisibility());
 		assertSame(MainActivity.searchAdapter, tab.searchListView.getAdapter());
-		View index = MainActivity.searchAdapter.getView(4, null, tab.searchListView);
+		View index = MainActivity.searchAdapter.getView(2, null, tab.searchListView);
 		index.findViewById(R.id.tv_name).performClick();
 		idle();
-		assertEquals(4, tab.listView.getFirstVisiblePosition());
+		assertEquals(4, tab.listView.getFirstVisiblePosition()); // the row of the "ㄱ" header
+		assertNotNull(MainActivity.contactsAdapter.visibleItems.get(5).getPhoto()); // 김민수's
+		assertNull(MainActivity.contactsAdapter.visibleItems.get(1).getPhoto());
+		// a row without a type icon: the number starts right of the photo
+		View row = MainActivity.contactsAdapter.getView(1, null, tab.listView);
+		row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+		assertTrue(row.findViewById(R.id.tv_message).getLeft() >= row.findViewById(R.id.iv_image).getRight());
 	}
 
 	@Test
@@ -254,7 +270,11 @@ public class MainActivityTest {
 		List<String> rows = results(a);
 		assertTrue(rows.get(0).startsWith("Alice Brown"));
 		assertEquals("== Call log", rows.get(1));
-		assertEquals(5, rows.size()); // Alice's two calls and one SMS
+		// her call of an earlier day, the oldest match, under its day's header
+		String day = DialerUtil.getDateTime(a, System.currentTimeMillis() - 1800 * 60000L).first;
+		assertEquals("== " + day, rows.get(rows.size() - 2));
+		rows.removeIf(row -> row.startsWith("== "));
+		assertEquals(4, rows.size()); // Alice, her two calls and one SMS
 		a.backspaceButton.performLongClick();
 		idle();
 		assertEquals(View.INVISIBLE, a.resultPanel.getVisibility());

@@ -309,16 +309,14 @@ public class DialerUtil {
 			
 			if(cursor.moveToFirst()) {
 				String key, contactId, name, number, formatted, lastIndex = "";
-				int count=0;
 				String lastToken = "";
 
 				boolean emptyKey = false;
 				do {
 					key = cursor.getString(0);
 					
-					// A row with the same contact id as the previous row is flagged. It is listed
-					// but not counted, so count numbers distinct contacts rather than list
-					// positions.
+					// A row with the same contact id as the previous row, another number of that
+					// contact, is flagged. It is listed as a row of its own.
 					if(lastToken.equals(cursor.getString(1))) emptyKey = true;
 					else emptyKey = false;
 					
@@ -339,11 +337,11 @@ public class DialerUtil {
 					else sb.append(c0);
 
 					// Rows arrive sorted by display name, so a header row and a SearchItem are
-					// added only when the index key changes. The SearchItem records count, the
-					// number of counted contacts before this section.
+					// added only when the index key changes. The SearchItem records the list row
+					// of the section's header, so selecting it brings that header to the top.
 					if(!lastIndex.equals(sb.toString())){
 						lastIndex = sb.toString();
-						MainActivity.searchIndexes.add(new SearchItem(lastIndex, count));
+						MainActivity.searchIndexes.add(new SearchItem(lastIndex, userlist.size()));
 						ContactItem c = new ContactItem(key, contactId, name, number, formatted, 99, lastIndex, lastIndex, 0, emptyKey);
 						c.header = true;
 						c.fromLookup = emptyKey;
@@ -351,8 +349,6 @@ public class DialerUtil {
 					}
 					
 					userlist.add(new ContactItem(key, contactId, name, number, formatted, 99, "", lastIndex, 0, emptyKey));
-					if(emptyKey) emptyKey = false;
-					else count++;
 				} while(cursor.moveToNext());
 			}
 			
@@ -561,6 +557,9 @@ public class DialerUtil {
 				contactList.add(c);
 			}
 			recentList.get(i).setInfo(info);
+			// The day's text, as loadRecordsSince gives it: ContactAdapter.filter heads each day's
+			// matches with it, and today's empty text gets no header.
+			recentList.get(i).name = s.first;
 			contactList.add(recentList.get(i));
 		}
 		
