@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,7 @@ public class MainActivityTest {
 
 	private static void back(MainActivity a) {
 		a.searchInput.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.searchInput.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Gives a touch to the touch listener of a tab's pull-to-refresh layout; true if it took it. */
@@ -192,12 +194,23 @@ public class MainActivityTest {
 		assertTrue(rows.get(0).placeholder && rows.get(3).placeholder);
 		assertFalse(rows.get(4).placeholder);
 		assertFalse(swipe.isRefreshing());
+		// a row below them starts its contact lookup, which runs after they are dropped
+		List<Runnable> lookups = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+		PhoneData.contact(6, "Carol", "010-3333-4444", 2, false);
+		ContactItem carol = new ContactItem("", "", "", "01033334444", "01033334444", 1, "", "", 1, "", "");
+		rows.add(4, carol);
+		MainActivity.callLogAdapter.getView(4, null, tab.listView);
 
 		MainActivity.topBarAutoHide = 1;
 		MainActivity.bottomBarAutoHide = 1;
 		tab.listView.setSelection(3);
 		idle();
 		assertFalse(rows.get(0).placeholder);
+		for (Runnable lookup : lookups) {
+			lookup.run();
+		}
+		assertEquals("Carol", carol.getSubtitle());
 		assertEquals(View.GONE, a.topBar.getVisibility());
 		assertEquals(View.GONE, a.bottomBar.getVisibility());
 		tab.listView.setSelection(0);

@@ -20,8 +20,8 @@ public class BackPressEditText extends EditText
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		// Back is seen here before the keyboard handles it, so the listener also fires while the
-		// soft keyboard is open.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// soft keyboard is open. It fires once a press, on the key's release.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if (backPressListener != null) {
 				backPressListener.onBackPress();
 			}

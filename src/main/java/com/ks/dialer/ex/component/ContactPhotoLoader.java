@@ -24,33 +24,34 @@ import java.io.InputStream;
 class ContactPhotoLoader extends AsyncTask {
 	final ContactAdapter owner;
 
-	private final int position;
+	/** The row's item, kept because placeholder rows removed meanwhile shift its position. */
+	private final ContactItem item;
 
 	public ContactPhotoLoader(ContactAdapter host, int position) {
 		super();
 		owner = host;
 
-		this.position = position;
+		item = owner.visibleItems.get(position);
 		// Set before the task runs and cleared only when loadContact finishes without an
 		// exception, so a row whose lookup throws stays pending.
-		owner.visibleItems.get(position).lookupPending = true;
+		item.lookupPending = true;
 	}
 
 	protected String loadContact(Integer... params) {
 		String name = "";
 
 		try {
-			name = owner.visibleItems.get(position).getSubtitle();
+			name = item.getSubtitle();
 
 			CachedContact _c;
-			if (owner.visibleItems.get(position).getFormattedNumber().equals(""))
+			if (item.getFormattedNumber().equals(""))
 				_c = new CachedContact(false, null, "", "", "");
 			else
-				_c = AppConfig.contactMap.get(owner.visibleItems.get(position).getFormattedNumber());
+				_c = AppConfig.contactMap.get(item.getFormattedNumber());
 
 			// Empty numbers and numbers under five characters, for example "1234", are never
 			// queried and get a not-found entry instead.
-			if (owner.visibleItems.get(position).getFormattedNumber().length() < 5) {
+			if (item.getFormattedNumber().length() < 5) {
 				_c = new CachedContact(false, null, "", "", "");
 			}
 
@@ -63,7 +64,7 @@ class ContactPhotoLoader extends AsyncTask {
 						CommonDataKinds.Phone.DISPLAY_NAME };
 
 				Uri contactUri = Uri.withAppendedPath(CommonDataKinds.Phone.CONTENT_FILTER_URI,
-						Uri.encode(owner.visibleItems.get(position).getFormattedNumber()));
+						Uri.encode(item.getFormattedNumber()));
 
 				Cursor contactCursor = null;
 
@@ -75,8 +76,8 @@ class ContactPhotoLoader extends AsyncTask {
 						// Only the first matching phone row is used.
 						contactCursor.moveToNext();
 
-						owner.visibleItems.get(position).setKey(contactCursor.getString(0));
-						owner.visibleItems.get(position).setDisplayName(contactCursor.getString(1));
+						item.setKey(contactCursor.getString(0));
+						item.setDisplayName(contactCursor.getString(1));
 						if (!contactCursor.getString(2).equals(""))
 							name = contactCursor.getString(2);
 
@@ -85,8 +86,11 @@ class ContactPhotoLoader extends AsyncTask {
 							InputStream input = Contacts.openContactPhotoInputStream(
 									owner.context.getContentResolver(), uri);
 							if (input != null) {
-								photo = DialerUtil.toCircleBitmap(BitmapFactory.decodeStream(input));
-								input.close();
+								try {
+									photo = DialerUtil.toCircleBitmap(BitmapFactory.decodeStream(input));
+								} finally {
+									input.close();
+								}
 							}
 						} catch (Exception e) {
 							// 사진을 가져오지 못하면 사진 없이 둔다
@@ -105,36 +109,36 @@ class ContactPhotoLoader extends AsyncTask {
 				} finally {
 					// Runs even when the query throws, so the row always receives a photo,
 					// possibly null, and the resolved name.
-					owner.visibleItems.get(position).setPhoto(photo);
+					item.setPhoto(photo);
 					if (contactCursor != null)
 						contactCursor.close();
 
-					if (!owner.visibleItems.get(position).getSubtitle().equals(name))
-						owner.visibleItems.get(position).setSubtitle(name);
+					if (!item.getSubtitle().equals(name))
+						item.setSubtitle(name);
 				}
 
 			} else {
-				owner.visibleItems.get(position).setKey(_c.key);
-				owner.visibleItems.get(position).setDisplayName(_c.displayName);
-				owner.visibleItems.get(position).setPhoto(_c.photo);
-				if (!owner.visibleItems.get(position).getSubtitle().equals(_c.subtitle)) {
+				item.setKey(_c.key);
+				item.setDisplayName(_c.displayName);
+				item.setPhoto(_c.photo);
+				if (!item.getSubtitle().equals(_c.subtitle)) {
 					// 캐시된 이름은 통화 유형 13, 14일 때만 반영
-					if (owner.visibleItems.get(position).getCallType() == 13
-							|| owner.visibleItems.get(position).getCallType() == 14)
-						owner.visibleItems.get(position).setSubtitle(_c.subtitle);
+					if (item.getCallType() == 13
+							|| item.getCallType() == 14)
+						item.setSubtitle(_c.subtitle);
 				}
 			}
 
 			// A failed or empty query still stores a not-found entry, so the same number is not
 			// queried again.
 			if (_c == null)
-				_c = new CachedContact(false, photo, owner.visibleItems.get(position).getKey(),
-						owner.visibleItems.get(position).getDisplayName(),
-						owner.visibleItems.get(position).getSubtitle());
+				_c = new CachedContact(false, photo, item.getKey(),
+						item.getDisplayName(),
+						item.getSubtitle());
 
-			AppConfig.contactMap.put(owner.visibleItems.get(position).getFormattedNumber(), _c);
+			AppConfig.contactMap.put(item.getFormattedNumber(), _c);
 
-			owner.visibleItems.get(position).lookupPending = false;
+			item.lookupPending = false;
 
 			return "";
 		} catch (Exception e) {

@@ -650,10 +650,13 @@ public class DialerUtil {
 														context.getContentResolver(),
 														conUri);
 										if (input != null) {
-											photo = BitmapFactory
-													.decodeStream(input);
-											photo = toCircleBitmap(photo);
-											input.close();
+											try {
+												photo = BitmapFactory
+														.decodeStream(input);
+												photo = toCircleBitmap(photo);
+											} finally {
+												input.close();
+											}
 										} else {
 											photo = null;
 										}
@@ -715,8 +718,11 @@ public class DialerUtil {
                             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
                                     context.getContentResolver(), conUri);
                             if (input != null) {
-                                photo = toCircleBitmap(BitmapFactory.decodeStream(input));
-                                input.close();
+                                try {
+                                    photo = toCircleBitmap(BitmapFactory.decodeStream(input));
+                                } finally {
+                                    input.close();
+                                }
                             } else {
                                 photo = null;
                             }
@@ -816,11 +822,12 @@ public class DialerUtil {
 
     // 사용자가 지정한 언어에 맞는 날짜 형식을 만든다.
     public static void updateDatePattern() {
-        // Does nothing until getDateTime has run once. Only datePattern and todayText are
-        // refreshed here.
+        // Does nothing until getDateTime has run once. Only datePattern, dateFormat and todayText
+        // are refreshed here.
         if (todayText != null) {
             datePattern = ((SimpleDateFormat)DateFormat
                     .getDateInstance(DateFormat.LONG, Locale.getDefault())).toLocalizedPattern();
+            dateFormat = new SimpleDateFormat(datePattern);
             todayText = (new SimpleDateFormat(datePattern)).format(new Date());
         }
     }
@@ -1350,9 +1357,12 @@ public class DialerUtil {
 							InputStream input = Contacts.openContactPhotoInputStream(
 									context.getContentResolver(), conUri);
 							if (input != null) {
-								bitmap = BitmapFactory.decodeStream(input);
-								bitmap = toCircleBitmap(bitmap);
-								input.close();
+								try {
+									bitmap = BitmapFactory.decodeStream(input);
+									bitmap = toCircleBitmap(bitmap);
+								} finally {
+									input.close();
+								}
 							}
 						} catch (Exception e) {
 						} catch (OutOfMemoryError e) {

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class TimestampAscComparator implements Comparator {
 	public int compareItems(ContactItem o1, ContactItem o2) {
-		return (o1.timestamp > o2.timestamp ? 1 : -1);
+		return o1.timestamp > o2.timestamp ? 1 : (o1.timestamp < o2.timestamp ? -1 : 0);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class TimestampDescComparator implements Comparator {
 	public int compareItems(ContactItem o1, ContactItem o2) {
-		return (o2.timestamp > o1.timestamp ? 1 : -1);
+		return o2.timestamp > o1.timestamp ? 1 : (o2.timestamp < o1.timestamp ? -1 : 0);
 	}
 
 	@Override

@@ -141,6 +141,9 @@ public class DialerUtilTest {
         assertEquals(Arrays.asList(10L, 20L, 30L), Arrays.asList(l.get(0).timestamp, l.get(1).timestamp, l.get(2).timestamp));
         l.sort(new TimestampDescComparator());
         assertEquals(Arrays.asList(30L, 20L, 10L), Arrays.asList(l.get(0).timestamp, l.get(1).timestamp, l.get(2).timestamp));
+        // equal times compare as equal, whichever comes first
+        assertEquals(0, new TimestampAscComparator().compare(item(5, 1), item(5, 2)));
+        assertEquals(0, new TimestampDescComparator().compare(item(5, 1), item(5, 2)));
         l.sort(new CountDescComparator());
         assertEquals(Arrays.asList(3, 2, 1), Arrays.asList(l.get(0).count, l.get(1).count, l.get(2).count));
     }
