@@ -8,13 +8,13 @@ class AnimationEndListener
 {
 
 	/**
-	 * Hides the panel only if it was not shown again meanwhile and the keypad is still visible
-	 * (0). INVISIBLE keeps its layout space.
+	 * Hides the panel only if it was not shown again meanwhile and the keypad is still visible.
+	 * INVISIBLE keeps its layout space.
 	 */
 	public void onAnimationEnd(Animation anim)
 	{
 		if (!owner.activity.resultPanelShown) {
-			if(owner.activity.keypadLayout.getVisibility() == 0) {
+			if(owner.activity.keypadLayout.getVisibility() == View.VISIBLE) {
 				owner.activity.resultPanel.setVisibility(View.INVISIBLE);
 			}				
 		}

@@ -13,9 +13,9 @@ class HideViewsClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// 8 is View.GONE, so both panels leave the layout before animate(true).
-		activity.topPanel.setVisibility(8);
-		activity.bottomPanel.setVisibility(8);
+		// Both panels leave the layout before animate(true).
+		activity.topPanel.setVisibility(View.GONE);
+		activity.bottomPanel.setVisibility(View.GONE);
 		activity.animate(true);
 	}
 }

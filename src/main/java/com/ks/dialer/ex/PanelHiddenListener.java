@@ -1,5 +1,7 @@
 package com.ks.dialer.ex;
 
+import android.view.View;
+
 import com.ks.dialer.ex.component.OnBackPressListener;
 
 class PanelHiddenListener implements OnBackPressListener {
@@ -12,8 +14,8 @@ class PanelHiddenListener implements OnBackPressListener {
 	
 	public void onBackPress()
 	{
-		// 8 is View.GONE; back is forwarded only while the result panel is gone.
-		if (activity.resultPanel.getVisibility() == 8)
+		// Back is forwarded only while the result panel is gone.
+		if (activity.resultPanel.getVisibility() == View.GONE)
 		{
 			activity.handleBackPress();
 		}

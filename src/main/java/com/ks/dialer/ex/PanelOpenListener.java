@@ -1,5 +1,7 @@
 package com.ks.dialer.ex;
 
+import android.view.View;
+
 import com.ks.dialer.ex.component.OnBackPressListener;
 
 class PanelOpenListener implements OnBackPressListener
@@ -12,8 +14,8 @@ class PanelOpenListener implements OnBackPressListener
 
 	public void onBackPress()
 	{
-		// 0 is View.VISIBLE. Back closes the panel and restores savedState only in view mode 1.
-		if (activity.resultPanel.getVisibility() == 0
+		// Back closes the panel and restores savedState only in view mode 1.
+		if (activity.resultPanel.getVisibility() == View.VISIBLE
 				&& MainActivity.viewMode == 1)
 		{
 			activity.animate(false);

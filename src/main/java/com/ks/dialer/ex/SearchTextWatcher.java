@@ -49,10 +49,10 @@ class SearchTextWatcher implements TextWatcher
 						activity.resultPanel.startAnimation(anim);
 					}
 					activity.resultPanelShown = true;
-					activity.resultPanel.setVisibility(0);
+					activity.resultPanel.setVisibility(View.VISIBLE);
 				} else
 				{
-					activity.clearButton.setVisibility(0);
+					activity.clearButton.setVisibility(View.VISIBLE);
 				}
 			} else
 			{					
@@ -64,7 +64,7 @@ class SearchTextWatcher implements TextWatcher
 					activity.callButton.setImageResource(R.drawable.keypad_call);
 					activity.smsButton.setImageResource(R.drawable.keypad_sms);
 					activity.addContactButton.setImageResource(R.drawable.keypad_useradd);
-					if (activity.keypadLayout.getVisibility() == 0)
+					if (activity.keypadLayout.getVisibility() == View.VISIBLE)
 					{
 						if (activity.resultPanel.getVisibility() != View.INVISIBLE)
 						{
@@ -80,7 +80,7 @@ class SearchTextWatcher implements TextWatcher
 					}
 				} else
 				{
-					activity.clearButton.setVisibility(8);
+					activity.clearButton.setVisibility(View.GONE);
 				}
 			}
 			// Only the digits are searched, and empty text is searched too.

@@ -1,5 +1,6 @@
 package com.ks.dialer.ex;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,11 +15,11 @@ class ShowSearchClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// The keypad is hidden first, then the search input takes focus so showSoftInput has a
-		// target; 1 is SHOW_IMPLICIT.
+		// target.
 		activity.hideKeypad();
-		activity.searchBar.setVisibility(0);
+		activity.searchBar.setVisibility(View.VISIBLE);
 		activity.searchInput.requestFocus();
-		((InputMethodManager) activity.getSystemService("input_method"))
-				.showSoftInput(activity.searchInput, 1);
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(activity.searchInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 }

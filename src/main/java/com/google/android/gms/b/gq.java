@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 public final class gq
 {
@@ -84,7 +85,7 @@ public final class gq
                     int modifiers = field.getModifiers();
                     String fieldName = field.getName();
                     // only public, non-static fields without a leading or trailing underscore
-                    if((modifiers & 1) != 1 || (modifiers & 8) == 8 || fieldName.startsWith("_") || fieldName.endsWith("_"))
+                    if((modifiers & Modifier.PUBLIC) != Modifier.PUBLIC || (modifiers & Modifier.STATIC) == Modifier.STATIC || fieldName.startsWith("_") || fieldName.endsWith("_"))
                         continue;
                     Class fieldType = field.getType();
                     Object value = field.get(obj);

@@ -1,6 +1,7 @@
 package com.ks.dialer.ex.component;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -304,19 +305,19 @@ public class ContactAdapter extends ArrayAdapter {
 			case 14:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_sms_out);
 				break;
-			case 1:
+			case CallLog.Calls.INCOMING_TYPE:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_in);
 				break;
-			case 4:
+			case CallLog.Calls.VOICEMAIL_TYPE:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_in);
 				break;
-			case 5:
+			case CallLog.Calls.REJECTED_TYPE:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_inoff);
 				break;
-			case 2:
+			case CallLog.Calls.OUTGOING_TYPE:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_out);
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_missed);
 				break;
 			case 0:

@@ -56,8 +56,8 @@ public class IntentAddManager extends Service {
 		// anything.
 		if(app.debugMode) {
 			Intent launcherIntent = new Intent();  
-			launcherIntent.setAction("android.intent.action.MAIN");
-			launcherIntent.addCategory("android.intent.category.HOME");  
+			launcherIntent.setAction(Intent.ACTION_MAIN);
+			launcherIntent.addCategory(Intent.CATEGORY_HOME);
 			// FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from a service
 			// context.
 			launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT

@@ -103,8 +103,7 @@ public class DialerUtil {
 
 	public static int getPrefInt(Context context, String app, String data, int defaultValue){
 		SharedPreferences pref;
-		// Mode 0 is MODE_PRIVATE.
-		pref = context.getSharedPreferences(app, 0);
+		pref = context.getSharedPreferences(app, Context.MODE_PRIVATE);
 		return pref.getInt(data, defaultValue);
 	}
 
@@ -419,11 +418,11 @@ public class DialerUtil {
 				do {
 					int phoneType = 0;
 					int type = smsCursor.getInt(smsCursor.getColumnIndexOrThrow("type"));
-					// SMS type 1 maps to kind 13 and type 2 to kind 14. The where clause already
-					// limits rows to these two.
-					if (type == 1) {
+					// An inbox SMS maps to kind 13 and a sent one to kind 14. The where clause
+					// already limits rows to these two.
+					if (type == Telephony.Sms.MESSAGE_TYPE_INBOX) {
 						phoneType = 13;
-					} else if (type == 2) {
+					} else if (type == Telephony.Sms.MESSAGE_TYPE_SENT) {
 						phoneType = 14;
 					} else {
 						// continue inside a do-while jumps to the moveToNext condition, so the row
@@ -568,7 +567,7 @@ public class DialerUtil {
 
     public static void putPrefInt(int data, Context context, String app, String key) {
         SharedPreferences pref;
-        pref = context.getSharedPreferences(app, 0);
+        pref = context.getSharedPreferences(app, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putInt(key, data);
         // commit() writes synchronously, so the value is stored when this returns. The arguments
@@ -784,7 +783,7 @@ public class DialerUtil {
             // From API 19 the intent is pinned to the default SMS app when one is set; older
             // versions use the generic mms-sms view intent. Returns false only when no activity
             // handles it.
-            if (Build.VERSION.SDK_INT >= 19) { // KitKat
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -936,9 +935,9 @@ public class DialerUtil {
                 do {
                     int phoneType = 0;
                     int type = smsCursor.getInt(smsCursor.getColumnIndexOrThrow("type"));
-                    if (type == 1) {
+                    if (type == Telephony.Sms.MESSAGE_TYPE_INBOX) {
                         phoneType = 13;
-                    } else if (type == 2) {
+                    } else if (type == Telephony.Sms.MESSAGE_TYPE_SENT) {
                         phoneType = 14;
                     } else {
                         continue;
@@ -1339,7 +1338,7 @@ public class DialerUtil {
     		item = new CachedContact(false, null, "", "", "");
     	}
     	else if(item == null){
-	    	String[] arrayOfString = new String[] {"_id", Phone.CONTACT_ID, Phone.DISPLAY_NAME };
+	    	String[] arrayOfString = new String[] {Phone._ID, Phone.CONTACT_ID, Phone.DISPLAY_NAME };
 			Uri uri = Uri.withAppendedPath(Phone.CONTENT_FILTER_URI, Uri.encode(number));
 			Cursor phones = context.getContentResolver().query(uri, arrayOfString,
                    null, null, null);
