@@ -12,7 +12,7 @@ public class AppConfig {
 	@SuppressLint("UseSparseArrays") 
 	public static HashMap<String, CachedContact> contactMap = new HashMap<String, CachedContact>();
 
-	public static HashMap nameMap = new HashMap();
+	public static HashMap<String, Integer> nameMap = new HashMap<String, Integer>();
 	
 	/**
 	 * Shared mutable static defaults, visible to all code in the process.

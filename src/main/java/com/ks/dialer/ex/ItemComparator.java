@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import com.ks.dialer.ex.component.ContactItem;
 
-class ItemComparator implements Comparator {
+class ItemComparator implements Comparator<ContactItem> {
 
 	final MainActivity activity;
 	
@@ -19,12 +19,11 @@ class ItemComparator implements Comparator {
 	}
 	
 	/**
-	 * Larger timestamps sort first, and equal timestamps compare as 0. Both arguments must be
-	 * ContactItem, or the cast throws.
+	 * Larger timestamps sort first, and equal timestamps compare as 0.
 	 */
-	public int compare(Object obj, Object obj1)
+	public int compare(ContactItem obj, ContactItem obj1)
 	{
-		return compareByCount((ContactItem)obj, (ContactItem)obj1);
+		return compareByCount(obj, obj1);
 	}
 
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.ks.dialer.ex.component.ContactAdapter;
+import com.ks.dialer.ex.component.ContactItem;
 import com.ks.dialer.ex.util.DialerUtil;
 import com.ks.dialer.ex.util.Logger;
 
@@ -37,7 +38,7 @@ public class KSDialerEx extends Application {
 		super.onCreate();	
 		Logger.debug(TAG, "onCreate() On");
 		// Runs on the main thread during startup, before LoadDataTask starts its background load.
-		List contacts = DialerUtil.loadRecentRecords(this, AppConfig.columnCount);
+		List<ContactItem> contacts = DialerUtil.loadRecentRecords(this, AppConfig.columnCount);
 		MainActivity.callLogAdapter = new ContactAdapter(this,
 				R.layout.phone_list, contacts);	
 		

@@ -18,12 +18,11 @@ class LoadDataTask extends AsyncTask<String, Void, String> {
 	}
 	
 	/**
-	 * Errors are printed and swallowed, and the result is always empty. getApplicationContext must
-	 * be a KSDialerEx or the cast throws.
+	 * Errors are printed and swallowed, and the result is always empty.
 	 */
 	protected String loadData(String... s) {
 		try {
-			DialerUtil.loadCallAddressImages((KSDialerEx) app.getApplicationContext(), false);
+			DialerUtil.loadCallAddressImages(app.getApplicationContext(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

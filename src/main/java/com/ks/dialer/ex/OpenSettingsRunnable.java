@@ -19,7 +19,6 @@ class OpenSettingsRunnable
 
     OpenSettingsRunnable(MenuItemClickListener menuitemclicklistener)
     {
-        super();
         owner = menuitemclicklistener;
     }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ks.dialer.ex.util.DialerUtil;
 
-class SearchTask extends AsyncTask
+class SearchTask extends AsyncTask<String, Void, String>
 {
 	final MainActivity activity;
 	
@@ -46,15 +46,15 @@ class SearchTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected String doInBackground(String... params)
 	{
-		return runSearch((String[]) aobj);
+		return runSearch(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(String result)
 	{
-		updateList((String) obj);
+		updateList(result);
 	}
 
 	@Override

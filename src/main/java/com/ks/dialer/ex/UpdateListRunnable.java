@@ -15,7 +15,6 @@ class UpdateListRunnable implements Runnable
 
 	UpdateListRunnable(SearchTask searchtask)
 	{
-		super();
 		this.owner = searchtask;
 	}
 }

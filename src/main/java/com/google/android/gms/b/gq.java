@@ -138,10 +138,8 @@ public final class gq
                 stringbuffer1.append(snakeCaseName);
                 stringbuffer1.append(": ");
                 if(obj instanceof String) {
-                    String strValue = (String) obj;
-                    String escapeText = b(strValue);
                     stringbuffer1.append("\"");
-                    stringbuffer1.append(escapeText);
+                    stringbuffer1.append(b((String) obj));
                     stringbuffer1.append("\"");
                 } else if(obj instanceof byte[])
                     a((byte[]) obj, stringbuffer1);
@@ -175,9 +173,7 @@ public final class gq
             } else
             if (converted < 32 || converted >= 127)
             {
-                stringbuffer.append(String.format("\\%03o", new Object[] {
-                    Integer.valueOf(converted)
-                }));
+                stringbuffer.append(String.format("\\%03o", converted));
             } else
             {
                 stringbuffer.append((char)converted);
@@ -193,9 +189,8 @@ public final class gq
      */
     private static String b(String s) {
         boolean isOrigin = s.startsWith("http");
-        String msg = s.length() > 200 && !isOrigin ? (new StringBuilder()).append(s.substring(0, 200)).append("[...]").toString() : s;
-        String unicodeEscapedMsg = c(msg);
-        return unicodeEscapedMsg;
+        String msg = s.length() > 200 && !isOrigin ? s.substring(0, 200) + "[...]" : s;
+        return c(msg);
     }
 
     private static String c(String s)
@@ -207,9 +202,7 @@ public final class gq
             char c = s.charAt(i);
             if (c < ' ' || c > '~' || c == '"' || c == '\'')
             {
-                stringbuilder.append(String.format("\\u%04x", new Object[] {
-                    Integer.valueOf(c)
-                }));
+                stringbuilder.append(String.format("\\u%04x", (int) c));
             } else
             {
                 stringbuilder.append(c);

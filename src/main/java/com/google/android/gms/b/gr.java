@@ -17,7 +17,7 @@ final class gr
      */
     int a()
     {
-        return 0 + gi.f(a) + b.length;
+        return gi.f(a) + b.length;
     }
 
     void a(gi output)
@@ -34,20 +34,12 @@ final class gr
         {
             return true;
         }
-        boolean flag;
         if (!(obj instanceof gr))
         {
-            flag = false;
-        } else
-        {
-            gr other = (gr)obj;
-            if (a == other.a && Arrays.equals(b, other.b))
-            {
-                return true;
-            }
-            flag = false;
+            return false;
         }
-        return flag;
+        gr other = (gr)obj;
+        return a == other.a && Arrays.equals(b, other.b);
     }
 
     @Override

@@ -64,13 +64,12 @@ public class q
      */
     public static String[] b(String s)
     {
-        String as[];
         if (s == null)
         {
-            as = null;
+            return null;
         } else
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList<String> arraylist = new ArrayList<String>();
             char chars[] = s.toCharArray();
             int length = s.length();
             boolean isLetterOrDigit = false;
@@ -113,8 +112,7 @@ public class q
             {
                 arraylist.add(new String(chars, wordStart, i - wordStart));
             }
-            return (String[])arraylist.toArray(new String[arraylist.size()]);
+            return arraylist.toArray(new String[arraylist.size()]);
         }
-        return as;
     }
 }

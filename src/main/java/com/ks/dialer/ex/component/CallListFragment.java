@@ -36,7 +36,7 @@ public class CallListFragment extends Fragment {
 	 * first row is not already a placeholder. visibleItems must not be empty here.
 	 */
 	public void addPlaceholderRows() {
-		if (!((ContactItem) MainActivity.callLogAdapter.visibleItems.get(0)).placeholder) {
+		if (!MainActivity.callLogAdapter.visibleItems.get(0).placeholder) {
 			ContactItem contactItem = new ContactItem("", "", "", "", "", 99, "", "", 0, "", "");
 			contactItem.placeholder = true;
 			MainActivity.callLogAdapter.visibleItems.add(0, contactItem);

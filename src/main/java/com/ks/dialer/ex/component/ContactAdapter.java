@@ -48,7 +48,7 @@ public class ContactAdapter extends ArrayAdapter {
 		padding = (int) (6 * scale);
 		smallPadding = (int) (2 * scale);
 		for (int i = 0; i < this.items.size(); i++) {
-			visibleItems.add((ContactItem) this.items.get(i));
+			visibleItems.add(this.items.get(i));
 		}
 		this.itemLayout = itemLayout;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -66,11 +66,11 @@ public class ContactAdapter extends ArrayAdapter {
 		}
 		if (query.length() == 0) {
 			for (int i = 0; i < items.size(); i++) {
-				visibleItems.add((ContactItem) items.get(i));
+				visibleItems.add(items.get(i));
 			}
 		} else {
 			for (int i = 0; i < items.size(); i++) {
-				ContactItem item = ((ContactItem) items.get(i));
+				ContactItem item = items.get(i);
 				// SMS recipients match by number only. Other fields also match the subtitle
 				// through HangulUtil.matches.
 				if (isSMSRecipientsField) {
@@ -97,12 +97,12 @@ public class ContactAdapter extends ArrayAdapter {
 				String callHistory = context.getResources().getString(R.string.msg_call_log);
 				// Section header for the call log results. Call type 99 makes getView hide the
 				// type icon and show the raw number, which holds this same label.
-				ContactItem header = new ContactItem(("0"), ("" + ""), callHistory, ("" + ""), callHistory + "" + "", 99, callHistory, callHistory, 0, "", "");
+				ContactItem header = new ContactItem("0", "", callHistory, "", callHistory, 99, callHistory, callHistory, 0, "", "");
 				header.header = true;
 				visibleItems.add(header);
 				String pivot = "";
 				for (int i = 0, size = MainActivity.callLogAdapter.items.size(); i < size; i++) {
-					ContactItem item = (ContactItem) MainActivity.callLogAdapter.items.get(i);
+					ContactItem item = MainActivity.callLogAdapter.items.get(i);
 					// Call log items with type 99, the type used by the header and placeholder
 					// rows, are skipped.
 					if (item.getCallType() != 99) {
@@ -123,7 +123,7 @@ public class ContactAdapter extends ArrayAdapter {
 							// A.
 							if (!pivot.equals(item.name)) {
 								pivot = item.name;
-								header = new ContactItem(item.getKey(), ("" + ""), item.getSubtitle(), item.getFormattedNumber(), item.getRawNumber(), 99, pivot, pivot, item.getTimeMillis(), item.name, item.number);
+								header = new ContactItem(item.getKey(), "", item.getSubtitle(), item.getFormattedNumber(), item.getRawNumber(), 99, pivot, pivot, item.getTimeMillis(), item.name, item.number);
 								header.header = true;
 								visibleItems.add(header);
 							}
@@ -143,7 +143,7 @@ public class ContactAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		final ContactItem contactItem = (ContactItem) visibleItems.get(position);
+		final ContactItem contactItem = visibleItems.get(position);
 		RecordViewHolder recordViewHolder;
 		// Views are looked up once per inflated row and cached in its tag; recycled rows reuse the
 		// holder.
@@ -235,7 +235,7 @@ public class ContactAdapter extends ArrayAdapter {
 			if (!contactItem.lookupPending) {
 				// Cached data is keyed by formatted number. A hit copies key, display name and
 				// photo onto the item.
-				CachedContact cached = (CachedContact) AppConfig.contactMap.get(contactItem.getFormattedNumber());
+				CachedContact cached = AppConfig.contactMap.get(contactItem.getFormattedNumber());
 				if (cached == null) {
 					contactItem.lookupPending = true;
 					ContactPhotoLoader contactPhotoLoader = new ContactPhotoLoader(this, position);

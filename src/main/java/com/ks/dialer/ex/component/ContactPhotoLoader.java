@@ -21,14 +21,13 @@ import java.io.InputStream;
  * Background lookup for one visible row: fills its key, display name, subtitle and photo, and
  * caches the result in AppConfig.contactMap keyed by formatted number.
  */
-class ContactPhotoLoader extends AsyncTask {
+class ContactPhotoLoader extends AsyncTask<Void, Void, String> {
 	final ContactAdapter owner;
 
 	/** The row's item, kept because placeholder rows removed meanwhile shift its position. */
 	private final ContactItem item;
 
 	public ContactPhotoLoader(ContactAdapter host, int position) {
-		super();
 		owner = host;
 
 		item = owner.visibleItems.get(position);
@@ -156,12 +155,12 @@ class ContactPhotoLoader extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected String doInBackground(Void... params) {
 		return loadContact();
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		notifyLoaded((String) result);
+	protected void onPostExecute(String result) {
+		notifyLoaded(result);
 	}
 }

@@ -55,11 +55,11 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 		// Only positions from 3 up that are inside the list are checked, so resting on the top
 		// rows never removes placeholders.
 		if (fragment.lastFirstVisible > 2 && fragment.lastFirstVisible < MainActivity.callLogAdapter.visibleItems.size()) {
-			if (((ContactItem) MainActivity.callLogAdapter.visibleItems.get(fragment.lastFirstVisible)).placeholder) {
+			if (MainActivity.callLogAdapter.visibleItems.get(fragment.lastFirstVisible).placeholder) {
 				// Walks indices 5 down to 0, so each removal leaves the lower indices that are
 				// still to be checked in place.
 				for (int i = 5; i > -1; i--) {
-					if (((ContactItem) MainActivity.callLogAdapter.visibleItems.get(i)).placeholder) {
+					if (MainActivity.callLogAdapter.visibleItems.get(i).placeholder) {
 						MainActivity.callLogAdapter.visibleItems.remove(i);
 					}
 				}

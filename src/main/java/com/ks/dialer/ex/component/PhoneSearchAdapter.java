@@ -26,17 +26,17 @@ public class PhoneSearchAdapter extends ArrayAdapter {
 	private final String logTag = "PhoneSearchListAdapter";
 	private final Context context;
 	private LayoutInflater inflater;
-	public List items;
+	public List<SearchItem> items;
 	private int itemLayoutId;
 	private int triangleSize = 25;
 	
-	public PhoneSearchAdapter(Context context, int resource, List items) {
+	public PhoneSearchAdapter(Context context, int resource, List<SearchItem> items) {
 		super(context, resource, items);
 		this.context = context;
 		this.items = items;
 		this.itemLayoutId = resource;
 		// Scales 25 dp to pixels, so density 2.0 gives a 50 px triangle.
-		triangleSize = (int) ((float) 25 * context.getResources().getDisplayMetrics().density);
+		triangleSize = (int) (25 * context.getResources().getDisplayMetrics().density);
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -86,7 +86,7 @@ public class PhoneSearchAdapter extends ArrayAdapter {
 		// Positions past the end return the convert view unchanged, which may be null.
 		if (_position < items.size()) {
 			SearchViewHolder holder = null;
-			final SearchItem item = (SearchItem) items.get(_position);
+			final SearchItem item = items.get(_position);
 
 			if (rowView == null) {
 				rowView = inflater.inflate(itemLayoutId, _parent, false);

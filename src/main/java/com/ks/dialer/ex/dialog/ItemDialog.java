@@ -67,10 +67,9 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
     private void loadStarred() {
     	final String[] projection = {ContactsContract.Contacts.STARRED};
     	
-        Uri uri = null;
         // Looks up the number through the phone filter URI. The query below limits it to mobile
         // entries.
-        uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(contact.getFormattedNumber()));
+        Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(contact.getFormattedNumber()));
         Cursor cursor = null;
 
         try {
@@ -205,7 +204,7 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
 		// The spacer is a tenth of the screen width below 600 px and a sixth from 600 up. For
 		// example, 480 gives 48 and 720 gives 120, and the height jumps from 59 to 100 at the
 		// boundary.
-		ll.height = (int)((screenWidth < 600) ? (((float)(screenWidth) / (float)(10))) : (((float)(screenWidth) / (float)(6))));
+		ll.height = (int)(screenWidth < 600 ? screenWidth / 10f : screenWidth / 6f);
 		v.setLayoutParams(ll);
 
         rootLayout.setOnClickListener(new DismissClickListener(this));
@@ -224,7 +223,7 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
         
         contactsShareButton = (Button)findViewById(R.id.btn_item_contacts_share);
         
-        View view8 = (View)findViewById(R.id.view_item8);
+        View view8 = findViewById(R.id.view_item8);
 
         // The delete-log button shows only on the call log tab, and not for call types 13, 14 or
         // 99.

@@ -84,9 +84,6 @@ public class DialerUtil {
 	    if(ratio > 255)
 	        ratio = 255;
 	    
-	    ratio *= 255;
-	    ratio /= 255;
-	    
 	    int color = 0x00000000;
 	    
 	    try{
@@ -122,7 +119,6 @@ public class DialerUtil {
 				if(output == null)
 		        	return bitmap;
 	        }else{
-	        	output = null;
 	        	return bitmap;
 	        }
 		} catch (OutOfMemoryError e) {
@@ -188,8 +184,8 @@ public class DialerUtil {
 	            phNumber = phNumber.substring(0, 2) + "-" + phNumber.substring(2, phNumber.length()-4) + "-" + phNumber.substring(phNumber.length() - 4);
 			} 
 			else{
-				if((phNumber.substring(0,1).equals("+"))) phNumber = phNumber;
-				else phNumber = phNumber.substring(0, 3) + "-" + phNumber.substring(3, phNumber.length()-4) + "-" + phNumber.substring(phNumber.length() - 4);
+				if(!phNumber.substring(0,1).equals("+"))
+					phNumber = phNumber.substring(0, 3) + "-" + phNumber.substring(3, phNumber.length()-4) + "-" + phNumber.substring(phNumber.length() - 4);
 			}
 		}
 		else if(phNumber.length() == 8) phNumber = phNumber.substring(0, 4) + "-" + phNumber.substring(phNumber.length() - 4);
@@ -281,7 +277,7 @@ public class DialerUtil {
 	/**
 	 * 검색용 연락처 가져오기
 	 */
-	public static List loadContacts(Context context) {
+	public static List<ContactItem> loadContacts(Context context) {
 		String[] CONTACT_PROJECTION = new String[] {
 				Phone._ID,
 				Phone.CONTACT_ID,
@@ -365,7 +361,7 @@ public class DialerUtil {
 	 * 최근기록 불러오기
 	 * @param from : 최근 불러오는 day + days
 	 */
-	public static List loadRecentRecords(Context context, int from) {
+	public static List<ContactItem> loadRecentRecords(Context context, int from) {
 		// from counts days back, so from = 7 puts the cutoff at now minus 604800 seconds. date is
 		// in seconds; stamp and timestamp hold the same cutoff in milliseconds.
 		long date = System.currentTimeMillis()/1000 - (from * 86400);
@@ -472,7 +468,7 @@ public class DialerUtil {
 					_id = mmsCursor.getString(mmsCursor.getColumnIndexOrThrow("_id"));
 
 					Uri.Builder b = Uri.parse("content://mms").buildUpon();
-					b.appendPath(String.valueOf(_id)).appendPath("addr");
+					b.appendPath(_id).appendPath("addr");
 
 					Cursor subCur = context.getContentResolver().query(b.build(), null, "type=137 or type=151", null, null);
 
@@ -507,8 +503,7 @@ public class DialerUtil {
 					
 					// Converts the MMS seconds value to milliseconds so it sorts and formats
 					// alongside call and SMS rows.
-					long time = mmsCursor.getLong(mmsCursor.getColumnIndexOrThrow("date")) * 1000L;
-					timestamp = time;
+					timestamp = mmsCursor.getLong(mmsCursor.getColumnIndexOrThrow("date")) * 1000L;
 					// 상대방 전화번호
 					phone = toPhoneNumber(address);
 					formatted = formatPhoneDisplay(context, phone);
@@ -607,7 +602,7 @@ public class DialerUtil {
 						if (r.getFormattedNumber().equals(""))
 							item = new CachedContact(false, null, "", "", "");
 						else
-							item = (CachedContact) AppConfig.contactMap.get(r.getFormattedNumber()); // 해시맵에 이미 가져온 이름이 있는지 찾는다.
+							item = AppConfig.contactMap.get(r.getFormattedNumber()); // 해시맵에 이미 가져온 이름이 있는지 찾는다.
 
 						// Numbers shorter than 5 characters are never looked up. They get an empty
 						// not-found entry that is not cached.
@@ -709,7 +704,7 @@ public class DialerUtil {
                 ContactItem r = list.get(i);
                 Bitmap photo;
                 if (!r.header) {
-                    CachedContact item = (CachedContact) AppConfig.contactMap.get(r.getFormattedNumber());
+                    CachedContact item = AppConfig.contactMap.get(r.getFormattedNumber());
                     if (item == null) {
                         try {
                             Uri conUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
@@ -966,7 +961,7 @@ public class DialerUtil {
 				} while (smsCursor.moveToNext());
 			}
 		} catch (Exception e) {
-			Logger.debug("최근 SMS 기록 정보를 가져올 수 없습니다." + 1 + " " + e.toString());
+			Logger.debug("최근 SMS 기록 정보를 가져올 수 없습니다.1 " + e.toString());
 		} finally {
 			if (smsCursor != null)
 				smsCursor.close();
@@ -996,7 +991,7 @@ public class DialerUtil {
 					_id = mmsCursor.getString(mmsCursor.getColumnIndexOrThrow("_id"));
 
 					Uri.Builder b = Uri.parse("content://mms").buildUpon();
-					b.appendPath(String.valueOf(_id)).appendPath("addr");
+					b.appendPath(_id).appendPath("addr");
 
 					Cursor subCur = context.getContentResolver().query(b.build(), null, "type=137 or type=151", null, null);
 
@@ -1015,9 +1010,8 @@ public class DialerUtil {
 						subCur.close();
 					}
 
-					long time = mmsCursor.getLong(mmsCursor.getColumnIndexOrThrow("date")) * 1000L;
+					timestamp = mmsCursor.getLong(mmsCursor.getColumnIndexOrThrow("date")) * 1000L;
 					phone = toPhoneNumber(address); // 상대방 전화번호
-					timestamp = time;
 					formatted = formatPhoneDisplay(context, phone);
 					StringPair s = getDateTime(context, timestamp);
 					info = s.second;
@@ -1065,11 +1059,11 @@ public class DialerUtil {
         return result;
     }
 
-    public static List loadFavoritesList(Context context) {
+    public static List<ContactItem> loadFavoritesList(Context context) {
         // Builds starred mobile numbers under one favorites header (kind 1). It then adds
         // outgoing-call numbers of the last 30 days under a date-range header (kind 2), ranked by
         // call count.
-        List items = new ArrayList();
+        List<ContactItem> items = new ArrayList<ContactItem>();
 
         // 즐겨찾기 항목
         String[] FAVORITES_PROJECTION = new String[]{
@@ -1121,7 +1115,7 @@ public class DialerUtil {
         }
 
         // 자주연락하는 항목
-        List recentList = new ArrayList();
+        List<ContactItem> recentList = new ArrayList<ContactItem>();
         Cursor callCursor = null;
         String[] CALLLOG_PROJECTION = new String[] {
                 CallLog.Calls._ID,
@@ -1171,11 +1165,11 @@ public class DialerUtil {
                         // read it below. Only the first row for a number becomes an item; later rows
                         // just add to its count.
                         number = toPhoneNumber(number);
-                        Integer count = (Integer) AppConfig.nameMap.get(number);
+                        Integer count = AppConfig.nameMap.get(number);
                         if(count == null){
                             AppConfig.nameMap.put(number, 1);
                             ContactItem c = new ContactItem(key, "", name, number, formatted, 99, "", "", 0, "", info);
-                            CachedContact item = (CachedContact) AppConfig.contactMap.get(c.getFormattedNumber());
+                            CachedContact item = AppConfig.contactMap.get(c.getFormattedNumber());
                             if(item != null) c.setSubtitle(item.subtitle);
                             recentList.add(c);
                         }else{
@@ -1191,8 +1185,8 @@ public class DialerUtil {
         }
 
         for(int i=0; i < recentList.size(); i++){
-            ((ContactItem)recentList.get(i)).count = (Integer) AppConfig.nameMap.get(((ContactItem)recentList.get(i)).getFormattedNumber());
-            ((ContactItem)recentList.get(i)).kind = 2;
+            recentList.get(i).count = AppConfig.nameMap.get(recentList.get(i).getFormattedNumber());
+            recentList.get(i).kind = 2;
         }
 
         // After the descending sort, the first count is the largest and becomes maxValue. Counts
@@ -1201,13 +1195,13 @@ public class DialerUtil {
 
         int maxValue = 0;
         for(int i=0; i < recentList.size(); i++){
-            if(((ContactItem)recentList.get(i)).kind == 2){
+            if(recentList.get(i).kind == 2){
                 if(maxValue == 0)
-                    maxValue = ((ContactItem)recentList.get(i)).count;
+                    maxValue = recentList.get(i).count;
 
-                ((ContactItem)recentList.get(i)).color = getLikeColor(maxValue, ((ContactItem)recentList.get(i)).count);
+                recentList.get(i).color = getLikeColor(maxValue, recentList.get(i).count);
             }
-            items.add((ContactItem)recentList.get(i));
+            items.add(recentList.get(i));
         }
        return items;
     }
@@ -1332,7 +1326,7 @@ public class DialerUtil {
     	// Numbers under 5 characters always get an empty not-found entry with no lookup. Other
     	// numbers are looked up via CONTENT_FILTER_URI and cached only when a contact is found;
     	// misses and failures return a fresh not-found entry each time.
-    	CachedContact item = (CachedContact) AppConfig.contactMap.get(number);
+    	CachedContact item = AppConfig.contactMap.get(number);
     	
     	if(number.length() < 5){
     		item = new CachedContact(false, null, "", "", "");
