@@ -152,20 +152,20 @@ public class ContactAdapter extends ArrayAdapter {
 			recordViewHolder = new RecordViewHolder(this);
 
 			recordViewHolder.rootLayout = (LinearLayout) row.findViewById(R.id.layout);
-			recordViewHolder.nameLayout = (RelativeLayout) row.findViewById(R.id.base_layout);
-			recordViewHolder.photoLayout = (RelativeLayout) row.findViewById(R.id.title_layout);
+			recordViewHolder.entryLayout = (RelativeLayout) row.findViewById(R.id.base_layout);
+			recordViewHolder.headerLayout = (RelativeLayout) row.findViewById(R.id.title_layout);
 
 			recordViewHolder.nameText = (TextView) row.findViewById(R.id.tv_name);
 			recordViewHolder.numberText = (TextView) row.findViewById(R.id.tv_message);
 
-			recordViewHolder.callIcon = (ImageView) row.findViewById(R.id.iv_image);
-			recordViewHolder.smsIcon = (ImageView) row.findViewById(R.id.iv_type);
-			recordViewHolder.contactIcon = (ImageView) row.findViewById(R.id.iv_sms);
-			recordViewHolder.deleteIcon = (ImageView) row.findViewById(R.id.iv_call);
+			recordViewHolder.photoImage = (ImageView) row.findViewById(R.id.iv_image);
+			recordViewHolder.typeIcon = (ImageView) row.findViewById(R.id.iv_type);
+			recordViewHolder.smsButton = (ImageView) row.findViewById(R.id.iv_sms);
+			recordViewHolder.callButton = (ImageView) row.findViewById(R.id.iv_call);
 
-			recordViewHolder.timeText = (TextView) row.findViewById(R.id.tv_title);
+			recordViewHolder.headerText = (TextView) row.findViewById(R.id.tv_title);
 
-			recordViewHolder.avatarImage = (ImageView) row.findViewById(R.id.iv_title_order);
+			recordViewHolder.headerIcon = (ImageView) row.findViewById(R.id.iv_title_order);
 			recordViewHolder.divider = row.findViewById(R.id.layout_view);
 			recordViewHolder.spacer = row.findViewById(R.id.view_line);
 
@@ -177,58 +177,58 @@ public class ContactAdapter extends ArrayAdapter {
 		// Every color is set in both branches because recycled rows keep whatever the previous
 		// item set.
 		if (MainActivity.themeMode == 1) {
-			recordViewHolder.photoLayout.setBackgroundColor(0xFFFFFFFF);
+			recordViewHolder.headerLayout.setBackgroundColor(0xFFFFFFFF);
 			recordViewHolder.rootLayout.setBackgroundColor(0xFFFFFFFF);
 			recordViewHolder.nameText.setTextColor(0xFF333333);
 			recordViewHolder.spacer.setBackgroundColor(0xFFE6E6E6);
-			recordViewHolder.deleteIcon.setBackgroundResource(R.drawable.bg_btn_keypad_number_black);
-			recordViewHolder.contactIcon.setBackgroundResource(R.drawable.bg_btn_keypad_number_black);
+			recordViewHolder.callButton.setBackgroundResource(R.drawable.bg_btn_keypad_number_black);
+			recordViewHolder.smsButton.setBackgroundResource(R.drawable.bg_btn_keypad_number_black);
 		} else {
-			recordViewHolder.photoLayout.setBackgroundColor(0xFF000000);
+			recordViewHolder.headerLayout.setBackgroundColor(0xFF000000);
 			recordViewHolder.rootLayout.setBackgroundColor(0xFF000000);
 			recordViewHolder.nameText.setTextColor(0xFFFFFFFF);
 			recordViewHolder.spacer.setBackgroundColor(0xFF333333);
-			recordViewHolder.deleteIcon.setBackgroundResource(R.drawable.bg_btn_keypad_number_white);
-			recordViewHolder.contactIcon.setBackgroundResource(R.drawable.bg_btn_keypad_number_white);
+			recordViewHolder.callButton.setBackgroundResource(R.drawable.bg_btn_keypad_number_white);
+			recordViewHolder.smsButton.setBackgroundResource(R.drawable.bg_btn_keypad_number_white);
 		}
 
 		// Header rows show only the title layout with info as text; kinds 1 and 2 add an icon.
 		if (contactItem.header) {
 			recordViewHolder.spacer.setVisibility(View.GONE);
-			recordViewHolder.nameLayout.setVisibility(View.GONE);
-			recordViewHolder.photoLayout.setVisibility(View.VISIBLE);
-			recordViewHolder.timeText.setVisibility(View.GONE);
-			recordViewHolder.avatarImage.setVisibility(View.GONE);
+			recordViewHolder.entryLayout.setVisibility(View.GONE);
+			recordViewHolder.headerLayout.setVisibility(View.VISIBLE);
+			recordViewHolder.headerText.setVisibility(View.GONE);
+			recordViewHolder.headerIcon.setVisibility(View.GONE);
 			switch (contactItem.kind) {
 			case 1:
-				recordViewHolder.avatarImage.setImageResource(R.drawable.favoite_favorite);
-				recordViewHolder.avatarImage.setVisibility(View.VISIBLE);
-				recordViewHolder.timeText.setVisibility(View.VISIBLE);
-				recordViewHolder.timeText.setText(contactItem.getInfo());
+				recordViewHolder.headerIcon.setImageResource(R.drawable.favoite_favorite);
+				recordViewHolder.headerIcon.setVisibility(View.VISIBLE);
+				recordViewHolder.headerText.setVisibility(View.VISIBLE);
+				recordViewHolder.headerText.setText(contactItem.getInfo());
 				break;
 			case 2:
-				recordViewHolder.avatarImage.setImageResource(R.drawable.favorite_sort);
-				recordViewHolder.avatarImage.setVisibility(View.VISIBLE);
-				recordViewHolder.timeText.setVisibility(View.VISIBLE);
-				recordViewHolder.timeText.setText(contactItem.getInfo());
+				recordViewHolder.headerIcon.setImageResource(R.drawable.favorite_sort);
+				recordViewHolder.headerIcon.setVisibility(View.VISIBLE);
+				recordViewHolder.headerText.setVisibility(View.VISIBLE);
+				recordViewHolder.headerText.setText(contactItem.getInfo());
 				break;
 			default:
-				recordViewHolder.timeText.setVisibility(View.VISIBLE);
-				recordViewHolder.timeText.setText(contactItem.getInfo());
+				recordViewHolder.headerText.setVisibility(View.VISIBLE);
+				recordViewHolder.headerText.setText(contactItem.getInfo());
 				break;
 			}
 		} else {
 			recordViewHolder.spacer.setVisibility(View.VISIBLE);
-			recordViewHolder.photoLayout.setVisibility(View.GONE);
+			recordViewHolder.headerLayout.setVisibility(View.GONE);
 			if (contactItem.isLoaded()) {
-				recordViewHolder.nameLayout.setVisibility(View.GONE);
+				recordViewHolder.entryLayout.setVisibility(View.GONE);
 			} else {
-				recordViewHolder.nameLayout.setVisibility(View.VISIBLE);
+				recordViewHolder.entryLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		// Stores the position; PhotoClickListener checks it against visibleItems.size() before
 		// acting.
-		recordViewHolder.callType = position;
+		recordViewHolder.position = position;
 		if (!contactItem.header && contactItem.getPhoto() == null) {
 			// lookupPending is set before the loader starts, so rebinding the same item does not
 			// start another lookup.
@@ -270,67 +270,67 @@ public class ContactAdapter extends ArrayAdapter {
 			recordViewHolder.divider.setVisibility(View.GONE);
 		}
 		if (contactItem.placeholder) {
-			recordViewHolder.callIcon.setVisibility(View.GONE);
-			recordViewHolder.deleteIcon.setVisibility(View.GONE);
-			recordViewHolder.contactIcon.setVisibility(View.GONE);
+			recordViewHolder.photoImage.setVisibility(View.GONE);
+			recordViewHolder.callButton.setVisibility(View.GONE);
+			recordViewHolder.smsButton.setVisibility(View.GONE);
 		} else {
-			recordViewHolder.callIcon.setVisibility(View.VISIBLE);
-			recordViewHolder.deleteIcon.setVisibility(View.VISIBLE);
-			recordViewHolder.contactIcon.setVisibility(View.VISIBLE);
+			recordViewHolder.photoImage.setVisibility(View.VISIBLE);
+			recordViewHolder.callButton.setVisibility(View.VISIBLE);
+			recordViewHolder.smsButton.setVisibility(View.VISIBLE);
 		}
 		recordViewHolder.nameText.setText(phoneName);
 		recordViewHolder.numberText.setText(contactItem.getInfo());
 		// Rows with a photo get the larger padding. Without a photo, a non-empty display name
 		// selects a different face icon.
 		if (contactItem.getPhoto() != null) {
-			recordViewHolder.callIcon.setPadding(padding, padding, padding, padding);
-			recordViewHolder.callIcon.setImageBitmap(contactItem.getPhoto());
+			recordViewHolder.photoImage.setPadding(padding, padding, padding, padding);
+			recordViewHolder.photoImage.setImageBitmap(contactItem.getPhoto());
 		} else if (contactItem.getPhoto() == null && contactItem.getDisplayName().length() > 0) {
-			recordViewHolder.callIcon.setImageResource(R.drawable.icon_face_point);
-			recordViewHolder.callIcon.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+			recordViewHolder.photoImage.setImageResource(R.drawable.icon_face_point);
+			recordViewHolder.photoImage.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
 		} else {
-			recordViewHolder.callIcon.setImageResource(R.drawable.icon_face_normal);
-			recordViewHolder.callIcon.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
+			recordViewHolder.photoImage.setImageResource(R.drawable.icon_face_normal);
+			recordViewHolder.photoImage.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
 		}
 
 		// Listeners are replaced on every bind because the holder's views may now show a different
 		// item.
-		recordViewHolder.callIcon.setOnClickListener(new PhotoClickListener(this, contactItem, recordViewHolder));
-		recordViewHolder.smsIcon.setVisibility(View.VISIBLE);
+		recordViewHolder.photoImage.setOnClickListener(new PhotoClickListener(this, contactItem, recordViewHolder));
+		recordViewHolder.typeIcon.setVisibility(View.VISIBLE);
 		// Type 99 hides the type icon and replaces the info text set above with the raw number.
 		switch (contactItem.getCallType()) {
 			case 13:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_sms_in);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_sms_in);
 				break;
 			case 14:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_sms_out);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_sms_out);
 				break;
 			case CallLog.Calls.INCOMING_TYPE:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_in);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_in);
 				break;
 			case CallLog.Calls.VOICEMAIL_TYPE:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_in);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_in);
 				break;
 			case CallLog.Calls.REJECTED_TYPE:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_inoff);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_inoff);
 				break;
 			case CallLog.Calls.OUTGOING_TYPE:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_out);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_out);
 				break;
 			case CallLog.Calls.MISSED_TYPE:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_missed);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_missed);
 				break;
 			case 0:
-				recordViewHolder.smsIcon.setImageResource(R.drawable.icon_call_out);
+				recordViewHolder.typeIcon.setImageResource(R.drawable.icon_call_out);
 				break;
 			case 99:
-				recordViewHolder.smsIcon.setVisibility(View.GONE);
+				recordViewHolder.typeIcon.setVisibility(View.GONE);
 				recordViewHolder.numberText.setText(contactItem.getRawNumber());
 				break;
 		}
-		recordViewHolder.contactIcon.setOnClickListener(new NotFoundClickListener(this, contactItem));
+		recordViewHolder.smsButton.setOnClickListener(new NotFoundClickListener(this, contactItem));
 
-		recordViewHolder.deleteIcon.setOnClickListener(new CallClickListener(this, contactItem));
+		recordViewHolder.callButton.setOnClickListener(new CallClickListener(this, contactItem));
 		recordViewHolder.rootLayout.setOnClickListener(new ContactClickListener(this, contactItem));
 		return row;
 	}

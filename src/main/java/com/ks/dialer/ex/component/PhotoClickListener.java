@@ -26,7 +26,7 @@ class PhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Placeholders, and rows whose stored position is no longer inside visibleItems, are
 		// ignored.
-		if (!contact.placeholder && holder.callType < adapter.visibleItems.size()) {
+		if (!contact.placeholder && holder.position < adapter.visibleItems.size()) {
 			if (!contact.getDisplayName().equals("")) {
 				try {
 					// The display name is parsed as a contact id; a non-numeric value throws, and

@@ -14,16 +14,16 @@ class RecordViewHolder {
 
 	TextView nameText;
 	TextView numberText;
-	TextView timeText;
-	int callType;
-	ImageView smsIcon;
-	ImageView callIcon;
-	ImageView contactIcon;
-	ImageView deleteIcon;
-	ImageView avatarImage;
+	TextView headerText;
+	int position;
+	ImageView typeIcon;
+	ImageView photoImage;
+	ImageView smsButton;
+	ImageView callButton;
+	ImageView headerIcon;
 	LinearLayout rootLayout;
-	RelativeLayout nameLayout;
-	RelativeLayout photoLayout;
+	RelativeLayout entryLayout;
+	RelativeLayout headerLayout;
 	View divider;
 	View spacer;
 
