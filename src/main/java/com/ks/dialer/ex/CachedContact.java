@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 public class CachedContact {
 	public boolean found;
 	public Bitmap photo;
-	public String key, displayName, subtitle;
+	public String key, contactId, subtitle;
 
-	public CachedContact(boolean found, Bitmap photo, String key, String displayName, String subtitle) {
+	public CachedContact(boolean found, Bitmap photo, String key, String contactId, String subtitle) {
 		this.found = found;
 		this.photo = photo;
 		this.key = key;
-		this.displayName = displayName;
+		this.contactId = contactId;
 		this.subtitle = subtitle;
 	}
 }

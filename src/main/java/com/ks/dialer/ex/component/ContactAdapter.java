@@ -233,7 +233,7 @@ public class ContactAdapter extends ArrayAdapter {
 			// lookupPending is set before the loader starts, so rebinding the same item does not
 			// start another lookup.
 			if (!contactItem.lookupPending) {
-				// Cached data is keyed by formatted number. A hit copies key, display name and
+				// Cached data is keyed by formatted number. A hit copies key, contact id and
 				// photo onto the item.
 				CachedContact cached = AppConfig.contactMap.get(contactItem.getFormattedNumber());
 				if (cached == null) {
@@ -242,7 +242,7 @@ public class ContactAdapter extends ArrayAdapter {
 					contactPhotoLoader.execute();
 				} else {
 					contactItem.setKey(cached.key);
-					contactItem.setDisplayName(cached.displayName);
+					contactItem.setContactId(cached.contactId);
 					contactItem.setPhoto(cached.photo);
 					// The cached subtitle replaces the item's only for call types 13 and 14, which
 					// get the SMS in and out icons.
@@ -280,12 +280,12 @@ public class ContactAdapter extends ArrayAdapter {
 		}
 		recordViewHolder.nameText.setText(phoneName);
 		recordViewHolder.numberText.setText(contactItem.getInfo());
-		// Rows with a photo get the larger padding. Without a photo, a non-empty display name
+		// Rows with a photo get the larger padding. Without a photo, a non-empty contact id
 		// selects a different face icon.
 		if (contactItem.getPhoto() != null) {
 			recordViewHolder.photoImage.setPadding(padding, padding, padding, padding);
 			recordViewHolder.photoImage.setImageBitmap(contactItem.getPhoto());
-		} else if (contactItem.getPhoto() == null && contactItem.getDisplayName().length() > 0) {
+		} else if (contactItem.getPhoto() == null && contactItem.getContactId().length() > 0) {
 			recordViewHolder.photoImage.setImageResource(R.drawable.icon_face_point);
 			recordViewHolder.photoImage.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
 		} else {

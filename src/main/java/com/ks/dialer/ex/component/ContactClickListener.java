@@ -23,19 +23,19 @@ class ContactClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps on placeholder rows do nothing.
 		if (!item.placeholder) {
-			if (!item.getDisplayName().equals("")) {
+			if (!item.getContactId().equals("")) {
 				try {
-					// This is the same check as in PhotoClickListener: a display name that parses
-					// as a contact id with no phone rows is cleared before the dialog opens.
-					Uri person = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(item.getDisplayName()));
+					// This is the same check as in PhotoClickListener: a contact id with no phone
+					// rows is cleared before the dialog opens.
+					Uri person = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(item.getContactId()));
 					if (person != null) {
-						Cursor cur = adapter.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + item.getDisplayName(), null, null);
+						Cursor cur = adapter.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + item.getContactId(), null, null);
 						if (cur.getCount() == 0) {
-							item.setDisplayName("");
+							item.setContactId("");
 						}
 						cur.close();
 					} else {
-						item.setDisplayName("");
+						item.setContactId("");
 					}
 				} catch (Exception e) {
 					// lookup failures are ignored

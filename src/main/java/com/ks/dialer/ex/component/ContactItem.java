@@ -10,7 +10,7 @@ import com.ks.dialer.ex.util.DialerUtil;
  */
 public class ContactItem {
 	private String key;
-	private String displayName;
+	private String contactId;
 	private String subtitle;
 	private String formattedNumber;
 	private String rawNumber;
@@ -44,7 +44,7 @@ public class ContactItem {
 	 */
 	public ContactItem() {
 		key = "";
-		displayName = "";
+		contactId = "";
 		subtitle = "";
 		formattedNumber = "";
 		info = "";
@@ -52,11 +52,11 @@ public class ContactItem {
 		placeholder = false;
 	}
 
-	public ContactItem(String key, String displayName, String subtitle, String formattedNumber,
+	public ContactItem(String key, String contactId, String subtitle, String formattedNumber,
 			String rawNumber, int callType, String info, String message, long timeMillis,
 			String name, String number) {
 		this.key = key;
-		this.displayName = displayName;
+		this.contactId = contactId;
 		this.subtitle = subtitle;
 		// The value is stored after DialerUtil.toPhoneNumber, so getFormattedNumber() returns that
 		// result, not the argument.
@@ -71,11 +71,11 @@ public class ContactItem {
 		this.number = number;
 	}
 
-	public ContactItem(String key, String displayName, String subtitle, String formattedNumber,
+	public ContactItem(String key, String contactId, String subtitle, String formattedNumber,
 			String rawNumber, int callType, String info, String message, long timeMillis,
 			boolean fromLookup) {
 		this.key = key;
-		this.displayName = displayName;
+		this.contactId = contactId;
 		this.subtitle = subtitle;
 		this.formattedNumber = DialerUtil.toPhoneNumber(formattedNumber);
 		this.rawNumber = rawNumber;
@@ -96,7 +96,7 @@ public class ContactItem {
 	}
 
 	/**
-	 * The key, displayName and subtitle setters store an empty string in place of null.
+	 * The key, contactId and subtitle setters store an empty string in place of null.
 	 */
 	public void setKey(String value) {
 		if (value == null) {
@@ -106,15 +106,15 @@ public class ContactItem {
 		}
 	}
 
-	public String getDisplayName() {
-		return displayName == null ? "" : displayName;
+	public String getContactId() {
+		return contactId == null ? "" : contactId;
 	}
 
-	public void setDisplayName(String value) {
+	public void setContactId(String value) {
 		if (value == null) {
-			displayName = "";
+			contactId = "";
 		} else {
-			displayName = value;
+			contactId = value;
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.ks.dialer.ex.util.Logger;
 import java.io.InputStream;
 
 /**
- * Background lookup for one visible row: fills its key, display name, subtitle and photo, and
+ * Background lookup for one visible row: fills its key, contact id, subtitle and photo, and
  * caches the result in AppConfig.contactMap keyed by formatted number.
  */
 class ContactPhotoLoader extends AsyncTask<Void, Void, String> {
@@ -76,7 +76,7 @@ class ContactPhotoLoader extends AsyncTask<Void, Void, String> {
 						contactCursor.moveToNext();
 
 						item.setKey(contactCursor.getString(0));
-						item.setDisplayName(contactCursor.getString(1));
+						item.setContactId(contactCursor.getString(1));
 						if (!contactCursor.getString(2).equals(""))
 							name = contactCursor.getString(2);
 
@@ -118,7 +118,7 @@ class ContactPhotoLoader extends AsyncTask<Void, Void, String> {
 
 			} else {
 				item.setKey(_c.key);
-				item.setDisplayName(_c.displayName);
+				item.setContactId(_c.contactId);
 				item.setPhoto(_c.photo);
 				if (!item.getSubtitle().equals(_c.subtitle)) {
 					// 캐시된 이름은 통화 유형 13, 14일 때만 반영
@@ -132,7 +132,7 @@ class ContactPhotoLoader extends AsyncTask<Void, Void, String> {
 			// queried again.
 			if (_c == null)
 				_c = new CachedContact(false, photo, item.getKey(),
-						item.getDisplayName(),
+						item.getContactId(),
 						item.getSubtitle());
 
 			AppConfig.contactMap.put(item.getFormattedNumber(), _c);

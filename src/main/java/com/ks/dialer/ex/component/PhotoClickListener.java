@@ -27,28 +27,27 @@ class PhotoClickListener implements View.OnClickListener {
 		// Placeholders, and rows whose stored position is no longer inside visibleItems, are
 		// ignored.
 		if (!contact.placeholder && holder.position < adapter.visibleItems.size()) {
-			if (!contact.getDisplayName().equals("")) {
+			if (!contact.getContactId().equals("")) {
 				try {
-					// The display name is parsed as a contact id; a non-numeric value throws, and
-					// the catch leaves it unchanged.
-					Uri person = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(contact.getDisplayName()));
+					// The contact id is parsed as a number; a non-numeric value throws, and the
+					// catch leaves it unchanged.
+					Uri person = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(contact.getContactId()));
 					if (person != null) {
-						Cursor cur = adapter.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contact.getDisplayName(), null, null);
-						// When no phone rows exist for that contact id, the display name is
-						// cleared.
+						Cursor cur = adapter.context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contact.getContactId(), null, null);
+						// When no phone rows exist for that contact id, it is cleared.
 						if (cur.getCount() == 0) {
-							contact.setDisplayName("");
+							contact.setContactId("");
 						}
 						cur.close();
 					} else {
-						contact.setDisplayName("");
+						contact.setContactId("");
 					}
 				} catch (Exception e) {
 					// lookup failures are ignored
 				}
 			}
 			// ItemDialog is shown only when DialerUtil.viewContact returns false.
-			if (!DialerUtil.viewContact(adapter.context, contact.getDisplayName())) {
+			if (!DialerUtil.viewContact(adapter.context, contact.getContactId())) {
 				new ItemDialog(AppConfig.appContext, contact).show();
 			}
 		}

@@ -105,10 +105,10 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
 		}
     }
 
-    private void updateStarred(String contactName, int starred){
+    private void updateStarred(String contactId, int starred){
         ContentValues value = new ContentValues();
         value.put(ContactsContract.Contacts.STARRED, starred);
-        context.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, value, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{contactName});
+        context.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, value, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{contactId});
     }
 
     @Override
@@ -127,9 +127,9 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
             	// Flips the starred state that was loaded when the dialog opened. The favorites
             	// adapter is then rebuilt from a fresh load so the tab shows the change.
             	if(starred)
-            		updateStarred(contact.getDisplayName(), 0);
+            		updateStarred(contact.getContactId(), 0);
             	else
-            		updateStarred(contact.getDisplayName(), 1);
+            		updateStarred(contact.getContactId(), 1);
 
             	List<ContactItem> likeItemsList = DialerUtil.loadFavoritesList(context);
         		MainActivity.favoritesAdapter = new ContactAdapter(context, R.layout.phone_list, likeItemsList);
@@ -141,10 +141,10 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
         		}
                 break;
             case R.id.btn_item5:
-            	DialerUtil.editContact(context, contact.getDisplayName());
+            	DialerUtil.editContact(context, contact.getContactId());
                 break;
             case R.id.btn_item6:
-            	DialerUtil.deleteContact(context, contact.getDisplayName());
+            	DialerUtil.deleteContact(context, contact.getContactId());
                 break;
             case R.id.btn_item7:
                 DialerUtil.insertContact(context, contact.getFormattedNumber());
@@ -253,9 +253,9 @@ public class ItemDialog extends Dialog implements android.view.View.OnClickListe
         
         contactsShareButton.setOnClickListener(this);
 
-        // With an empty display name, favorite, edit and delete are disabled and greyed, and only
+        // With an empty contact id, favorite, edit and delete are disabled and greyed, and only
         // add-contact stays enabled. Otherwise add-contact is disabled.
-        if(contact.getDisplayName().equals("")){
+        if(contact.getContactId().equals("")){
             item4.setEnabled(false);
             item4.setTextColor(context.getResources().getColor(R.color.search_back2));
             item5.setEnabled(false);

@@ -571,13 +571,13 @@ public class DialerUtil {
     }
 
     /**
-     * Fills photo, subtitle, display name and key for each non-header row in the record adapter's
+     * Fills photo, subtitle, contact id and key for each non-header row in the record adapter's
      * filtered list, using AppConfig.contactMap keyed by formatted number. Returns early if the
      * adapter is null, and stops once MainActivity.loadCancelled is set.
      */
     public static void loadCallAddressImages(Context context, boolean imageLoad) {
 
-        String key, subtitle, displayName;
+        String key, subtitle, contactId;
         String[] CONTACT_PROJECTION = new String[]{
                 Phone._ID,
                 Phone.CONTACT_ID,
@@ -628,8 +628,8 @@ public class DialerUtil {
 
 									key = cursor.getString(0);
                                     r.setKey(key);
-                                    displayName = cursor.getString(1);
-                                    r.setDisplayName(displayName);
+                                    contactId = cursor.getString(1);
+                                    r.setContactId(contactId);
 
 									if (!cursor.getString(2).equals(""))
 										subtitle = cursor.getString(2);
@@ -680,7 +680,7 @@ public class DialerUtil {
 						} else { // 있으면 이미 가져온 정보를 내보낸다.
 							r.setPhoto(item.photo);
 							r.setSubtitle(item.subtitle);
-							r.setDisplayName(item.displayName);
+							r.setContactId(item.contactId);
                             r.setKey(item.key);
 						}
 					}
@@ -698,8 +698,8 @@ public class DialerUtil {
             List<ContactItem> list = MainActivity.contactsAdapter.visibleItems;
 
             for (int i = 0; i < list.size(); i++) {
-                // For a non-header row without a cache entry, the display name is parsed as a
-                // numeric contact id. A non-numeric value throws and is caught, leaving the photo
+                // For a non-header row without a cache entry, the contact id is parsed as a
+                // number. A non-numeric value throws and is caught, leaving the photo
                 // null. The entry is cached even then, so the photo is not retried.
                 ContactItem r = list.get(i);
                 Bitmap photo;
@@ -708,7 +708,7 @@ public class DialerUtil {
                     if (item == null) {
                         try {
                             Uri conUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
-                                    Long.valueOf(r.getDisplayName()));
+                                    Long.valueOf(r.getContactId()));
                             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(
                                     context.getContentResolver(), conUri);
                             if (input != null) {
@@ -726,7 +726,7 @@ public class DialerUtil {
                             photo = null;
                         }
 
-                        item = new CachedContact(true, photo, r.getKey(), r.getDisplayName(), r.getSubtitle());
+                        item = new CachedContact(true, photo, r.getKey(), r.getContactId(), r.getSubtitle());
                         AppConfig.contactMap.put(r.getFormattedNumber(), item);
                     } else {
                         photo = item.photo;
@@ -867,7 +867,7 @@ public class DialerUtil {
     public static int loadRecordsSince(Context context, long from) {
         // Reads calls, SMS and MMS newer than from (in milliseconds), resolves each through
         // getContactInfo, and puts them at the front of the record adapter lists.
-        String key, displayName, subtitle, name, phone, formatted, info = "";
+        String key, contactId, subtitle, name, phone, formatted, info = "";
         Bitmap photo;
         int callType;
         long timestamp;
@@ -898,14 +898,14 @@ public class DialerUtil {
                     info = s.second;
                     ContactItem c = new ContactItem(key, "", name, phone, formatted, callType, info, "", timestamp, s.first, s.second);
                     item = getContactInfo(context, c.getFormattedNumber());
-                    displayName = item.displayName;
+                    contactId = item.contactId;
                     key = item.key;
                     // The call log's cached name is the fallback subtitle when the contact has
                     // none.
                     subtitle = item.subtitle.equals("") ? name : item.subtitle;
                     photo = item.photo;
 					c.setKey(key);
-					c.setDisplayName(displayName);
+					c.setContactId(contactId);
 					c.setSubtitle(subtitle);
 					c.setPhoto(photo);
 				    // Prepending reverses the cursor's DESC order. The ascending sort below sets
@@ -947,14 +947,14 @@ public class DialerUtil {
                     info = s.second;
                     ContactItem c = new ContactItem(key, "", "", phone, formatted, phoneType, info, "", timestamp, s.first, s.second);
                     item = getContactInfo(context, c.getFormattedNumber());
-                    displayName = item.displayName;
+                    contactId = item.contactId;
                     key = item.key;
                     // For messages the fallback is empty, and a subtitle made only of digits is
                     // also replaced.
                     subtitle = item.subtitle.equals("") || DialerUtil.isAllDigits(item.subtitle) ? name : item.subtitle;
                     photo = item.photo;
 					c.setKey(key);
-					c.setDisplayName(displayName);
+					c.setContactId(contactId);
 					c.setSubtitle(subtitle);
 					c.setPhoto(photo);
 				    elements.add(0, c);
@@ -1017,12 +1017,12 @@ public class DialerUtil {
 					info = s.second;
 					ContactItem c = new ContactItem(_id, "", "", phone, formatted, phoneType, info, "", timestamp, s.first, s.second);
 					item = getContactInfo(context, c.getFormattedNumber());
-					displayName = item.displayName;
+					contactId = item.contactId;
 					key = item.key;
 					subtitle = item.subtitle.equals("") || DialerUtil.isAllDigits(item.subtitle) ? name : item.subtitle;
 					photo = item.photo;
 					c.setKey(key);
-					c.setDisplayName(displayName);
+					c.setContactId(contactId);
 					c.setSubtitle(subtitle);
 					c.setPhoto(photo);
 					elements.add(0, c);

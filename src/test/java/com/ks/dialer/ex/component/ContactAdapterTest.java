@@ -70,7 +70,7 @@ public class ContactAdapterTest {
 		// a contact gone from the phone: the row's tap clears its id before the dialog opens
 		app.getContentResolver().delete(Uri.parse("content://com.android.contacts/contacts/3"), null, null);
 		alice.findViewById(R.id.layout).performClick();
-		assertEquals("", MainActivity.contactsAdapter.visibleItems.get(1).getDisplayName());
+		assertEquals("", MainActivity.contactsAdapter.visibleItems.get(1).getContactId());
 	}
 
 	@Test
