@@ -13,17 +13,17 @@ class ItemComparator implements Comparator<ContactItem> {
 	}
 	
 	// newest first
-	public int compareByCount(ContactItem contactitem, ContactItem contactitem1)
+	public int compareByTime(ContactItem o1, ContactItem o2)
 	{
-		return contactitem1.timestamp > contactitem.timestamp ? 1 : (contactitem1.timestamp < contactitem.timestamp ? -1 : 0);
+		return o2.timestamp > o1.timestamp ? 1 : (o2.timestamp < o1.timestamp ? -1 : 0);
 	}
 	
 	/**
 	 * Larger timestamps sort first, and equal timestamps compare as 0.
 	 */
-	public int compare(ContactItem obj, ContactItem obj1)
+	public int compare(ContactItem o1, ContactItem o2)
 	{
-		return compareByCount(obj, obj1);
+		return compareByTime(o1, o2);
 	}
 
 }

@@ -38,7 +38,7 @@ public class KSDialerEx extends Application {
 		super.onCreate();	
 		Logger.debug(TAG, "onCreate() On");
 		// Runs on the main thread during startup, before LoadDataTask starts its background load.
-		List<ContactItem> contacts = DialerUtil.loadRecentRecords(this, AppConfig.columnCount);
+		List<ContactItem> contacts = DialerUtil.loadRecentRecords(this, AppConfig.callLogDays);
 		MainActivity.callLogAdapter = new ContactAdapter(this,
 				R.layout.phone_list, contacts);	
 		

@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/**
 	 * Days of call log that PeriodicLoader loads.
 	 */
-	int callLogSource = AppConfig.columnCount;
+	int callLogDays = AppConfig.callLogDays;
 	List<View> tabList;
 	ViewPager viewPager;
 	ContactAdapter resultAdapter;

@@ -11,7 +11,7 @@ class PeriodicLoader implements Runnable {
 	public void run() {
 		try {
 			if (!MainActivity.loadCancelled) {
-				activity.loadCallLog(activity.callLogSource);
+				activity.loadCallLog(activity.callLogDays);
 			}
 			// Posted even after a cancel, because AdapterFillRunnable checks the cancel flag
 			// itself.

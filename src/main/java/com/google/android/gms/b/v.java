@@ -8,7 +8,7 @@ public abstract class v
 {
 
     private final String a;
-    private final Object b_3;
+    private final Object defaultValue;
 
     /**
      * Every instance registers itself through b.d() during construction.
@@ -16,7 +16,7 @@ public abstract class v
     v(String key, Object defaultValue)
     {
         this.a = key;
-        this.b_3 = defaultValue;
+        this.defaultValue = defaultValue;
         com.google.android.gms.ads.internal.b.d().a((u) this);
     }
 
@@ -68,7 +68,7 @@ public abstract class v
 
     public Object b()
     {
-        return b_3;
+        return defaultValue;
     }
 
     /**

@@ -55,13 +55,13 @@ public class ContactAdapter extends ArrayAdapter {
 	}
 
 	// Rebuilds the visible items for the query; with editingMode 0 the matching call log entries are appended under headers
-	public void filter(String query, int editingMode, boolean isSMSRecipientsField) {
+	public void filter(String query, int editingMode, boolean numberOnly) {
 		// The query is lowercased with the default locale. Subtitles are lowercased the same way
 		// before matching, and numbers are searched with this lowered query.
 		query = query.toLowerCase(Locale.getDefault());
 		visibleItems.clear();
-		// An empty query in the SMS recipients field shows no rows, not the full list.
-		if (query.length() == 0 && isSMSRecipientsField){
+		// An empty number-only query shows no rows, not the full list.
+		if (query.length() == 0 && numberOnly){
 			return;
 		}
 		if (query.length() == 0) {
@@ -71,9 +71,9 @@ public class ContactAdapter extends ArrayAdapter {
 		} else {
 			for (int i = 0; i < items.size(); i++) {
 				ContactItem item = items.get(i);
-				// SMS recipients match by number only. Other fields also match the subtitle
-				// through HangulUtil.matches.
-				if (isSMSRecipientsField) {
+				// A number-only search matches by number alone. Otherwise the subtitle also
+				// matches through HangulUtil.matches.
+				if (numberOnly) {
 					if (item.getFormattedNumber().contains(query))
 						visibleItems.add(item);
 				} else {

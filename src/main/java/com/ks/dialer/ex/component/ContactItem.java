@@ -35,7 +35,7 @@ public class ContactItem {
 	 * rows.
 	 */
 	public int count = 0, color = 0xFF79ABFF;
-	public boolean fromLookup = false;
+	public boolean sameContact = false;
 	public boolean placeholder = false;
 
 	/**
@@ -73,7 +73,7 @@ public class ContactItem {
 
 	public ContactItem(String key, String contactId, String subtitle, String formattedNumber,
 			String rawNumber, int callType, String info, String message, long timeMillis,
-			boolean fromLookup) {
+			boolean sameContact) {
 		this.key = key;
 		this.contactId = contactId;
 		this.subtitle = subtitle;
@@ -84,7 +84,7 @@ public class ContactItem {
 		this.callType = callType;
 		this.timeMillis = timeMillis;
 		this.timestamp = timeMillis;
-		this.fromLookup = fromLookup;
+		this.sameContact = sameContact;
 	}
 
 	public String getKey() {

@@ -2,16 +2,16 @@ package com.ks.dialer.ex.component;
 
 class ListRefreshRunnable implements Runnable {
 
-	final ListRefreshListener l;
+	final ListRefreshListener listener;
 
-	ListRefreshRunnable(ListRefreshListener l) {
-		this.l = l;
+	ListRefreshRunnable(ListRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		l.fragment.addPlaceholderRows();
+		listener.fragment.addPlaceholderRows();
 		// The spinner stops only after the placeholder rows are inserted.
-		l.fragment.refreshLayout.setRefreshing(false);
+		listener.fragment.refreshLayout.setRefreshing(false);
 	}
 }

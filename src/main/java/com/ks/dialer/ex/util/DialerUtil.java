@@ -304,19 +304,19 @@ public class DialerUtil {
 			
 			if(cursor.moveToFirst()) {
 				String key, contactId, name, number, formatted, lastIndex = "";
-				String lastToken = "";
+				String lastContactId = "";
 
-				boolean emptyKey = false;
+				boolean sameContact = false;
 				do {
 					key = cursor.getString(0);
 					
 					// A row with the same contact id as the previous row, another number of that
 					// contact, is flagged. It is listed as a row of its own.
-					if(lastToken.equals(cursor.getString(1))) emptyKey = true;
-					else emptyKey = false;
+					if(lastContactId.equals(cursor.getString(1))) sameContact = true;
+					else sameContact = false;
 					
 					contactId = cursor.getString(1);
-					lastToken = contactId;
+					lastContactId = contactId;
 					
 					name = cursor.getString(2);
 					number = cursor.getString(3);
@@ -337,13 +337,13 @@ public class DialerUtil {
 					if(!lastIndex.equals(sb.toString())){
 						lastIndex = sb.toString();
 						MainActivity.searchIndexes.add(new SearchItem(lastIndex, userlist.size()));
-						ContactItem c = new ContactItem(key, contactId, name, number, formatted, 99, lastIndex, lastIndex, 0, emptyKey);
+						ContactItem c = new ContactItem(key, contactId, name, number, formatted, 99, lastIndex, lastIndex, 0, sameContact);
 						c.header = true;
-						c.fromLookup = emptyKey;
+						c.sameContact = sameContact;
 						userlist.add(c);
 					}
 					
-					userlist.add(new ContactItem(key, contactId, name, number, formatted, 99, "", lastIndex, 0, emptyKey));
+					userlist.add(new ContactItem(key, contactId, name, number, formatted, 99, "", lastIndex, 0, sameContact));
 				} while(cursor.moveToNext());
 			}
 			
@@ -1142,7 +1142,7 @@ public class DialerUtil {
         String key, name, number, formatted, info = "", header_date = "";
         // The header text runs from today back to the cutoff date.
         header_date = DialerUtil.formatDate(context, from)+ " ~ " + DialerUtil.formatDate(context, timestamp);
-        AppConfig.nameMap.clear();
+        AppConfig.callCountMap.clear();
 
         if (callCursor != null) {
             try {
@@ -1161,19 +1161,19 @@ public class DialerUtil {
                             items.add(c);
                         }
 
-                        // nameMap counts calls per number, keyed as the items' formatted numbers that
-                        // read it below. Only the first row for a number becomes an item; later rows
-                        // just add to its count.
+                        // callCountMap counts calls per number, keyed as the items' formatted numbers
+                        // that read it below. Only the first row for a number becomes an item; later
+                        // rows just add to its count.
                         number = toPhoneNumber(number);
-                        Integer count = AppConfig.nameMap.get(number);
+                        Integer count = AppConfig.callCountMap.get(number);
                         if(count == null){
-                            AppConfig.nameMap.put(number, 1);
+                            AppConfig.callCountMap.put(number, 1);
                             ContactItem c = new ContactItem(key, "", name, number, formatted, 99, "", "", 0, "", info);
                             CachedContact item = AppConfig.contactMap.get(c.getFormattedNumber());
                             if(item != null) c.setSubtitle(item.subtitle);
                             recentList.add(c);
                         }else{
-                            AppConfig.nameMap.put(number, count+1);
+                            AppConfig.callCountMap.put(number, count+1);
                         }
                     } while (callCursor.moveToNext());
                 }
@@ -1185,7 +1185,7 @@ public class DialerUtil {
         }
 
         for(int i=0; i < recentList.size(); i++){
-            recentList.get(i).count = AppConfig.nameMap.get(recentList.get(i).getFormattedNumber());
+            recentList.get(i).count = AppConfig.callCountMap.get(recentList.get(i).getFormattedNumber());
             recentList.get(i).kind = 2;
         }
 
